@@ -25,7 +25,7 @@ public class ModEntities {
     public static final DeferredHolder<EntityType<?>, EntityType<SummonedCaveSpider>> SUMMONED_CAVE_SPIDER =
             ENTITIES.register(
                     "summoned_cave_spider",
-                    () -> EntityType.Builder.of(SummonedCaveSpider::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<SummonedCaveSpider>of(SummonedCaveSpider::new, MobCategory.MISC)
                             .sized(0.7f, 0.5f)
                             .clientTrackingRange(8)
                             .build("summoned_cave_spider")

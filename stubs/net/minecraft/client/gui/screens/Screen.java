@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+
+    protected Screen(Component title) { this.title = title; }
+
+    public Component getTitle() { return title; }
+
+    public void removed() {}
+}

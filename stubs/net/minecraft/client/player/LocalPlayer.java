@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+/** The client's own player. */
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, new BlockPos(0, 0, 0), 0.0F, profile); }
+}

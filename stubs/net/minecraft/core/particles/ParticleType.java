@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.core.particles;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final List<ItemStack> items;
+    /** How many times setChanged ran, so a run can see writes. */
+    public int changes;
+
+    public SimpleContainer(int size) {
+        this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
+    }
+
+    @Override public int getContainerSize() { return items.size(); }
+
+    @Override public ItemStack getItem(int slot) { return items.get(slot); }
+
+    @Override public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        setChanged();
+    }
+
+    @Override public void setChanged() { changes++; }
+}

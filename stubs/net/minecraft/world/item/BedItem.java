@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BedItem extends BlockItem {
+    public BedItem(Block block, Item.Properties properties) { super(block, properties); }
+}

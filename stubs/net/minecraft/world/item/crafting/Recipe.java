@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<T extends RecipeInput> {
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input, HolderLookup.Provider registries);
+
+    ItemStack getResultItem(HolderLookup.Provider registries);
+
+    RecipeSerializer<?> getSerializer();
+
+    RecipeType<?> getType();
+
+    default boolean isIncomplete() { return false; }
+}
