@@ -10,14 +10,24 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
+import dev.xkmc.l2hostility.init.registrate.LHMiscs;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
+import com.google.gson.JsonParser;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.api.registration.*;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
@@ -28,9 +38,21 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -38,6 +60,9 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.WailaPlugin;
+import snownee.jade.impl.WailaRegistration;
 
 /**
  * Does the loader's part for examplemod: builds the mod bus, constructs the @Mod classes for the side, registers the
@@ -70,6 +95,22 @@ public final class ExampleHost {
     private Path[] datapacks;
     /** The server data (mod resources + datapacks) the reload listeners last ran over. */
     public ResourceManager serverResources;
+    /** The server's commands, filled by RegisterCommandsEvent; a test types a line with commands.performPrefixedCommand. */
+    public final Commands commands = new Commands();
+    /** Vanilla's recipe manager (a server data listener); every level reads its recipes from it. */
+    public final RecipeManager recipeManager = new RecipeManager();
+    /** JEI (client): the plugins found and what they registered. */
+    public final List<IModPlugin> jeiPlugins = new ArrayList<>();
+    public final IRecipeCategoryRegistration jeiCategories = new IRecipeCategoryRegistration();
+    public final IRecipeRegistration jeiRecipes = new IRecipeRegistration();
+    public final IRecipeCatalystRegistration jeiCatalysts = new IRecipeCatalystRegistration();
+    /** Jade: what the @WailaPlugin classes registered (client part on the client only). */
+    public final WailaRegistration jade = new WailaRegistration();
+    /** Client: the key mappings the mod registered (the controls screen's list). */
+    public final List<net.minecraft.client.KeyMapping> keyMappings = new ArrayList<>();
+    /** Client: the resource reload listeners (run over assets), and the baked models by location. */
+    public final List<PreparableReloadListener> clientReloadListeners = new ArrayList<>();
+    public final Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
 
     private ExampleHost(Dist side, Path[] datapacks) {
         this.side = side;
@@ -105,12 +146,21 @@ public final class ExampleHost {
         constructMods(classes);
         registerSubscribers(classes);
         registerAll();
+        packModAttributes();
         entityAttributes();
         modBus.post(new ModifyDefaultComponentsEvent());
         registerPayloads();
         commonSetup();
+        if (side == Dist.CLIENT) registerKeyMappings();
+        if (side == Dist.CLIENT) registerRenderers();
+        if (side == Dist.CLIENT) registerTooltipFactories();
+        if (side == Dist.CLIENT) registerClientReloadListeners();
         addReloadListeners();
         reload(datapacks);
+        if (side == Dist.CLIENT) reloadResources(datapacks);
+        registerCommands();
+        if (side == Dist.CLIENT) registerJei(classes);
+        registerJade(classes);
     }
 
     /** Loads (without initialising) every class under com/example/examplemod; one that fails to load is skipped. */
@@ -196,6 +246,12 @@ public final class ExampleHost {
         }
     }
 
+    /** The pack's mods' own attribute-modification listeners: ISS and L2Hostility give players their attributes. */
+    private void packModAttributes() {
+        modBus.addListener(AttributeRegistry::addToPlayers);
+        modBus.addListener(LHMiscs::addToPlayers);
+    }
+
     private void entityAttributes() {
         EntityAttributeCreationEvent creation = modBus.post(new EntityAttributeCreationEvent());
         creation.map.forEach(DefaultAttributes::put);
@@ -211,11 +267,48 @@ public final class ExampleHost {
         });
     }
 
+    private void registerKeyMappings() {
+        keyMappings.addAll(modBus.post(new RegisterKeyMappingsEvent()).mappings);
+    }
+
+    private void registerRenderers() {
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+    }
+
+    private void registerTooltipFactories() {
+        modBus.post(new RegisterClientTooltipComponentFactoriesEvent());
+    }
+
+    private void registerClientReloadListeners() {
+        clientReloadListeners.addAll(modBus.post(new RegisterClientReloadListenersEvent()).listeners);
+    }
+
+    /** What F3+T does: the client listeners run over the mod's assets plus the given resource packs, then the models are baked. */
+    public void reloadResources(Path... packs) {
+        runReloadListeners(clientReloadListeners, ResourceManager.of("assets", packs));
+        bakeModels();
+    }
+
+    /** One item model per registered item at "<item id>#inventory"; ModelEvent.ModifyBakingResult may change the map. */
+    private void bakeModels() {
+        models.clear();
+        BuiltInRegistries.ITEM.keySet().forEach(id -> models.put(new ModelResourceLocation(id, "inventory"), new ItemModel(id)));
+        modBus.post(new ModelEvent.ModifyBakingResult(models));
+    }
+
+    private record ItemModel(ResourceLocation item) implements BakedModel {}
+
     private void commonSetup() {
         modBus.post(new FMLCommonSetupEvent()).work.forEach(Runnable::run);
     }
 
+    private void registerCommands() {
+        gameBus.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
+
     private void addReloadListeners() {
+        reloadListeners.add(recipeManager); // vanilla's own listener comes before the mods'
+        reloadListeners.add(new LootModifierManager()); // NeoForge's global loot modifiers
         reloadListeners.addAll(gameBus.post(new AddReloadListenerEvent()).getListeners());
     }
 
@@ -223,7 +316,63 @@ public final class ExampleHost {
     public void reload(Path... datapacks) {
         this.datapacks = datapacks;
         serverResources = ResourceManager.of("data", datapacks);
+        loadItemTags(serverResources);
         runReloadListeners(reloadListeners, serverResources);
+    }
+
+    /** Item tags from data/<ns>/tags/item/**.json into the item registry; "#tag" takes that tag's items, unknown ids are skipped. */
+    private static void loadItemTags(ResourceManager resources) {
+        Map<ResourceLocation, List<String>> files = new LinkedHashMap<>();
+        resources.listResources("tags/item", id -> id.getPath().endsWith(".json")).forEach((file, res) -> {
+            try (var reader = res.openAsReader()) {
+                List<String> values = new ArrayList<>();
+                JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").forEach(e -> values.add(e.getAsString()));
+                files.put(file.withPath(file.getPath().substring(10, file.getPath().length() - 5)), values);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        files.keySet().forEach(tag -> BuiltInRegistries.ITEM.bindTag(ItemTags.create(tag), tagItems(tag, files, new HashSet<>())));
+    }
+
+    private static Set<ResourceLocation> tagItems(ResourceLocation tag, Map<ResourceLocation, List<String>> files, Set<ResourceLocation> seen) {
+        Set<ResourceLocation> out = new LinkedHashSet<>();
+        if (!seen.add(tag)) return out;
+        BuiltInRegistries.ITEM.keySet().stream().filter(id -> BuiltInRegistries.ITEM.isInTag(tag, id)).forEach(out::add);
+        for (String entry : files.getOrDefault(tag, List.of())) {
+            ResourceLocation id = ResourceLocation.parse(entry.replace("#", ""));
+            if (entry.startsWith("#")) out.addAll(tagItems(id, files, seen));
+            else if (BuiltInRegistries.ITEM.containsKey(id)) out.add(id);
+        }
+        return out;
+    }
+
+    /** JEI on the client: each @JeiPlugin class is built and registers its categories, recipes and catalysts. */
+    private void registerJei(List<Class<?>> classes) {
+        for (Class<?> c : classes) {
+            if (!c.isAnnotationPresent(JeiPlugin.class)) continue;
+            IModPlugin plugin = (IModPlugin) call(() -> c.getDeclaredConstructor().newInstance());
+            plugin.registerCategories(jeiCategories);
+            plugin.registerRecipes(jeiRecipes);
+            plugin.registerRecipeCatalysts(jeiCatalysts);
+            jeiPlugins.add(plugin);
+        }
+    }
+
+    private void registerJade(List<Class<?>> classes) {
+        for (Class<?> c : classes) {
+            if (!c.isAnnotationPresent(WailaPlugin.class)) continue;
+            IWailaPlugin plugin = (IWailaPlugin) call(() -> c.getDeclaredConstructor().newInstance());
+            plugin.register(jade);
+            if (side == Dist.CLIENT) plugin.registerClient(jade);
+        }
+    }
+
+    /** A data run (runData): posts GatherDataEvent (client and server data) and runs the providers it got into output. */
+    public void runData(Path output) {
+        DataGenerator generator = new DataGenerator(output);
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(), true, true));
+        generator.run();
     }
 
     public static void runReloadListeners(List<? extends PreparableReloadListener> listeners, ResourceManager resources) {
@@ -267,6 +416,7 @@ public final class ExampleHost {
             if (!ids.isEmpty()) System.out.println(registry.key().location() + " (" + ids.size() + "): " + ids);
         }
         System.out.println("payloads (" + PacketDistributor.HANDLERS.size() + "): " + PacketDistributor.HANDLERS.keySet());
+        System.out.println("commands: " + host.commands.getDispatcher().getRoot().getChildren().stream().map(n -> n.getName()).toList());
         System.out.println("reload listeners: " + host.reloadListeners.stream().map(PreparableReloadListener::getName).toList());
         System.out.println("configs: " + host.container.configs.stream().map(c -> c.type() + " (" + c.spec().values.size() + " values)").toList());
     }

@@ -39,6 +39,15 @@ public final class DataResult<R> {
     }
     public Optional<R> resultOrPartial() { return error == null ? Optional.ofNullable(value) : error.partialResult(); }
 
+    public DataResult<R> ifSuccess(Consumer<? super R> ifSuccess) {
+        if (error == null) ifSuccess.accept(value);
+        return this;
+    }
+    public DataResult<R> ifError(Consumer<? super Error<R>> ifError) {
+        if (error != null) ifError.accept(error);
+        return this;
+    }
+
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         if (error == null) return success(f.apply(value));
         return new DataResult<>(null, new Error<>(error.messageSupplier(), error.partialResult().map(f)));

@@ -15,6 +15,10 @@ public class BlockPos {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public static BlockPos containing(net.minecraft.world.phys.Vec3 pos) { return containing(pos.x, pos.y, pos.z); }
+
+    public BlockPos below() { return new BlockPos(x, y - 1, z); }
+
     public int getX() { return x; }
 
     public int getY() { return y; }

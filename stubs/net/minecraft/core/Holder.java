@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+import java.util.stream.Stream;
+import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -25,9 +27,19 @@ public interface Holder<T> {
         return k.isPresent() && reg != null && reg.isInTag(tag.location(), k.get().location());
     }
 
+    /** The tags of the holder's registry that hold it. */
+    @SuppressWarnings("unchecked")
+    default Stream<TagKey<T>> tags() {
+        return unwrapKey().map(k -> ((Registry<T>) BuiltInRegistries.REGISTRY.get(k.registry())).getTagNames().filter(this::is)).orElse(Stream.empty());
+    }
+
     default boolean is(Holder<T> other) { return other == this || value() == other.value(); }
 
-    default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
+    /** NeoForge: this entry's value in a data map, or null. */
+    default <A> A getData(net.neoforged.neoforge.registries.datamaps.DataMapType<T, A> type) { return unwrapKey().map(k -> type.values.get(k.location())).orElse(null); }
+
+    default String getRegisteredName() {
+ return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
@@ -50,6 +62,13 @@ public interface Holder<T> {
         public ResourceKey<T> key() { return key; }
 
         @Override public T value() { return value; }
+
+        /** The tags its registry puts this entry in. */
+        @SuppressWarnings("unchecked")
+        public Stream<TagKey<T>> tags() {
+            Registry<T> registry = (Registry<T>) BuiltInRegistries.REGISTRY.get(key.registry());
+            return registry.getTagNames().filter(t -> registry.isInTag(t.location(), key.location()));
+        }
 
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
 

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.21.1: only the members examplemod uses.
 package net.minecraft.core;
 
+import com.mojang.serialization.DynamicOps;
 import java.util.Optional;
 import java.util.stream.Stream;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 
 public interface HolderLookup<T> {
@@ -20,6 +22,8 @@ public interface HolderLookup<T> {
 
     interface Provider {
         <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
+
+        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) { return new RegistryOps<>(ops, this); }
 
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
             return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Missing registry: " + registryKey));

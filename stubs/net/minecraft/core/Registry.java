@@ -47,6 +47,8 @@ public interface Registry<T> extends Iterable<T> {
 
     default ResourceLocation getKey(T value) { return getResourceKey(value).map(ResourceKey::location).orElse(null); }
 
+    default int size() { return keySet().size(); }
+
     default boolean containsKey(ResourceLocation id) { return getHolder(id).isPresent(); }
 
     default Holder<T> wrapAsHolder(T value) {

@@ -1,17 +1,22 @@
 // Stand-in for Minecraft 1.21.1: only the members examplemod uses.
 package net.minecraft.server;
 
+import examplehost.ExampleHost;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.loading.FMLPaths;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -22,12 +27,15 @@ import org.jetbrains.annotations.Nullable;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
-    private final RecipeManager recipeManager = new RecipeManager();
     private final Deque<TickTask> pendingTasks = new ArrayDeque<>();
     private int tickCount;
 
     public GameRules getGameRules() { return gameRules; }
-    public RecipeManager getRecipeManager() { return recipeManager; }
+    public RegistryAccess registryAccess() { return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY); }
+    /** The server runs in the game directory. */
+    public Path getServerDirectory() { return FMLPaths.GAMEDIR.get(); }
+    /** The recipes the host loaded from the data (one game: server and client levels share them). */
+    public RecipeManager getRecipeManager() { return ExampleHost.get().recipeManager; }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }

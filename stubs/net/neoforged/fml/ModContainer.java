@@ -24,4 +24,12 @@ public class ModContainer {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.add(new ModConfig(type, spec, this));
     }
+
+    /** Extension points (e.g. the config screen factory the mod list's "Config" button uses), by type. */
+    private final java.util.Map<Class<?>, Object> extensionPoints = new java.util.HashMap<>();
+
+    public <T> void registerExtensionPoint(Class<T> type, T extensionPoint) { extensionPoints.put(type, extensionPoint); }
+
+    public <T> java.util.Optional<T> getCustomExtension(Class<T> type) { return java.util.Optional.ofNullable(type.cast(extensionPoints.get(type))); }
+
 }

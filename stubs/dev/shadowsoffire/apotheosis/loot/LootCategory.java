@@ -3,6 +3,7 @@ package dev.shadowsoffire.apotheosis.loot;
 
 import dev.shadowsoffire.apothic_attributes.modifiers.EntitySlotGroup;
 import java.util.function.Predicate;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /** A kind of gear for affix loot: which items belong, which slots it uses, and its priority among categories. */
@@ -22,4 +23,11 @@ public class LootCategory {
     public EntitySlotGroup getSlots() { return slots; }
 
     public int getPriority() { return priority; }
+
+    public ResourceLocation getKey() { return dev.shadowsoffire.apotheosis.Apoth.BuiltInRegs.LOOT_CATEGORY.getKey(this); }
+
+    /** The category of items that belong to none ("none"). */
+    public boolean isNone() { return getKey().getPath().equals("none"); }
+
+    public String getDescId() { return "loot_category." + getKey().getNamespace() + "." + getKey().getPath(); }
 }

@@ -16,4 +16,9 @@ public class SpellDamageSource extends DamageSource {
     }
 
     public AbstractSpell spell() { return spell; }
+
+    private int iFrames = -1, freezeTicks;
+
+    public SpellDamageSource setIFrames(int iFrames) { this.iFrames = iFrames; return this; }
+    public SpellDamageSource setFreezeTicks(int freezeTicks) { this.freezeTicks = freezeTicks; return this; }
 }

@@ -66,6 +66,10 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         else b.remove(t);
     }
 
+    @Override public boolean equals(Object o) { return o instanceof PatchedDataComponentMap m && m.prototype == prototype && m.patch.equals(patch); }
+
+    @Override public int hashCode() { return System.identityHashCode(prototype) * 31 + patch.hashCode(); }
+
     public PatchedDataComponentMap copy() {
         PatchedDataComponentMap copy = new PatchedDataComponentMap(prototype);
         copy.patch.putAll(patch);

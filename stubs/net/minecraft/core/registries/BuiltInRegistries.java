@@ -42,6 +42,7 @@ public final class BuiltInRegistries {
     public static final Registry<StatType<?>> STAT_TYPE = new MappedRegistry<>(Registries.STAT_TYPE);
     public static final Registry<ResourceLocation> CUSTOM_STAT = new MappedRegistry<>(Registries.CUSTOM_STAT);
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new MappedRegistry<>(Registries.DATA_COMPONENT_TYPE);
+    public static final Registry<net.minecraft.world.item.CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>(Registries.CREATIVE_MODE_TAB);
 
     static {
         // data-pack registries, reached through RegistryAccess.fromRegistryOfRegistries(REGISTRY)
@@ -62,7 +63,8 @@ public final class BuiltInRegistries {
         for (String name : new String[] {"net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes",
                 "net.minecraft.core.component.DataComponents", "net.minecraft.stats.Stats",
                 "net.minecraft.world.effect.MobEffects", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
-                "net.minecraft.world.entity.EntityType", "net.minecraft.world.entity.ai.attributes.Attributes"}) {
+                "net.minecraft.world.entity.EntityType", "net.minecraft.world.entity.ai.attributes.Attributes",
+                "net.minecraft.world.item.crafting.RecipeSerializer"}) {
             try {
                 Class.forName(name, true, BuiltInRegistries.class.getClassLoader());
             } catch (ClassNotFoundException e) {

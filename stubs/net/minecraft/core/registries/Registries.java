@@ -39,6 +39,7 @@ public final class Registries {
     public static final ResourceKey<Registry<StatType<?>>> STAT_TYPE = key("stat_type");
     public static final ResourceKey<Registry<ResourceLocation>> CUSTOM_STAT = key("custom_stat");
     public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE = key("data_component_type");
+    public static final ResourceKey<Registry<net.minecraft.world.item.CreativeModeTab>> CREATIVE_MODE_TAB = key("creative_mode_tab");
     // data-pack registries (in the game they live in the server's RegistryAccess only)
     public static final ResourceKey<Registry<TrimPattern>> TRIM_PATTERN = key("trim_pattern");
     public static final ResourceKey<Registry<TrimMaterial>> TRIM_MATERIAL = key("trim_material");

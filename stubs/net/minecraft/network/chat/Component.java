@@ -4,7 +4,8 @@ package net.minecraft.network.chat;
 import java.util.List;
 
 /** A text: a literal string or a translation key with arguments, a style, and appended siblings. */
-public interface Component {
+public interface Component extends FormattedText {
+
     Style getStyle();
     List<Component> getSiblings();
     /** The literal text, or the translation key, of this component and then of its siblings. */

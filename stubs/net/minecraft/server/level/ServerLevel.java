@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.List;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -26,5 +27,7 @@ public class ServerLevel extends Level {
         this.raining = raining;
         this.thundering = thundering;
     }
+    /** Particles sent to the players nearby are drawn by their clients only; nothing is kept. */
+    public void sendParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
     public void resetWeatherCycle() { setWeatherParameters(0, 0, false, false); }
 }

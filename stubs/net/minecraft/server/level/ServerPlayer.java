@@ -57,6 +57,9 @@ public class ServerPlayer extends Player {
     public void awardStat(Stat<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); }
     public void resetStat(Stat<?> stat) { stats.put(stat, 0); }
 
+    /** A server player's tick: the living tick, then the open menu's broadcastChanges. */
+    @Override public void tick() { super.tick(); containerMenu.broadcastChanges(); }
+
     /** Closes the current menu and opens the provider's, under the next container id. */
     @Override
     public OptionalInt openMenu(@Nullable MenuProvider provider) {

@@ -30,11 +30,19 @@ public abstract class Entity extends AttachmentHolder {
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
+    /** The rotation at the previous tick (drawing interpolates from it). */
+    public float yRotO, xRotO;
+
     private boolean noGravity;
     private Pose pose = Pose.STANDING;
     @Nullable private RemovalReason removalReason;
     private final Set<String> tags = new HashSet<>();
     @Nullable private CompoundTag persistentData;
+    private int remainingFireTicks, ticksFrozen;
+    @Nullable private Entity vehicle;
+    /** Set when the motion changed in a way clients must be told of. */
+    public boolean hurtMarked;
+    public float fallDistance;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -61,6 +69,7 @@ public abstract class Entity extends AttachmentHolder {
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setPos(Vec3 pos) { position = pos; }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
+    public void moveTo(Vec3 pos) { setPos(pos); }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
 
     public float getYRot() { return yRot; }
@@ -95,6 +104,24 @@ public abstract class Entity extends AttachmentHolder {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
     public Vec3 getLookAngle() { return getViewVector(1.0F); }
+    public Vec3 getForward() { return getViewVector(1.0F); }
+    public void resetFallDistance() { fallDistance = 0; }
+    @Nullable public net.minecraft.server.MinecraftServer getServer() { return level.getServer(); }
+    /** Played at the entity for everyone nearby. */
+    public void playSound(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+        level.playSound(null, getX(), getY(), getZ(), sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch);
+    }
+
+    public int getRemainingFireTicks() { return remainingFireTicks; }
+    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
+    public void clearFire() { remainingFireTicks = 0; }
+    public void setTicksFrozen(int ticks) { ticksFrozen = ticks; }
+    /** Frozen through after 140 ticks in powder snow. */
+    public boolean isFullyFrozen() { return ticksFrozen >= 140; }
+
+    @Nullable public Entity getVehicle() { return vehicle; }
+    public boolean startRiding(Entity vehicle) { this.vehicle = vehicle; return true; }
+    public void stopRiding() { vehicle = null; }
 
     public void tick() { baseTick(); }
     public void baseTick() { tickCount++; }

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.21.1: only the members examplemod uses.
 package net.minecraft.world.entity;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.animal.horse.Horse;
+
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -28,8 +33,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Chicken> CHICKEN = register("chicken", Builder.of(Chicken::new, MobCategory.CREATURE).sized(0.4F, 0.7F));
     public static final EntityType<Arrow> ARROW = register("arrow", Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F));
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
+    public static final EntityType<Wolf> WOLF = register("wolf", Builder.of(Wolf::new, MobCategory.CREATURE).sized(0.6F, 0.85F));
+    public static final EntityType<Horse> HORSE = register("horse", Builder.of(Horse::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F));
+    public static final EntityType<LivingEntity> ARMOR_STAND = register("armor_stand", Builder.<LivingEntity>createNothing(MobCategory.MISC).sized(0.5F, 1.975F));
 
     private final EntityFactory<T> factory;
+    private Class<? extends T> baseClass;
     private final MobCategory category;
     private final float width, height;
     private final int clientTrackingRange, updateInterval;
@@ -50,10 +59,23 @@ public class EntityType<T extends Entity> {
     /** A new entity of this type (not yet added to the level); null for types the game never builds this way (players). */
     @Nullable public T create(Level level) { return factory.create(this, level); }
     public MobCategory getCategory() { return category; }
+    public boolean is(net.minecraft.tags.TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this); }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public int clientTrackingRange() { return clientTrackingRange; }
     public int updateInterval() { return updateInterval; }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+
+    /** The class of this type's entities, found by building one in a scratch level (Entity for types never built this way). */
+    @SuppressWarnings("unchecked")
+    public Class<? extends T> getBaseClass() {
+        if (baseClass == null) {
+            T probe = create(new net.minecraft.client.multiplayer.ClientLevel(Level.OVERWORLD));
+            baseClass = probe != null ? (Class<? extends T>) probe.getClass() : (Class<? extends T>) Entity.class;
+        }
+        return baseClass;
+    }
+
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return "entity." + id.getNamespace() + "." + id.getPath();

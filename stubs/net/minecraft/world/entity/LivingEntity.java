@@ -19,6 +19,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import org.jetbrains.annotations.Nullable;
 
 /** Health, attributes (from DefaultAttributes for the type), active effects and equipment, kept plainly. */
@@ -26,9 +29,11 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private float health;
+    private float health, absorption;
     protected boolean dead;
-    public float yHeadRot, yBodyRot;
+    public float yHeadRot, yBodyRot, yHeadRotO, yBodyRotO;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
+
     @Nullable private LivingEntity lastHurtByMob;
     @Nullable private Entity lastHurtMob;
     @Nullable private DamageSource lastDamageSource;
@@ -52,11 +57,26 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+    public float getAbsorptionAmount() { return absorption; }
+    public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
     public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
+    /** The undead: healing harms them and harming heals. */
+    public boolean isInvertedHealAndHarm() { return getType().is(net.minecraft.tags.EntityTypeTags.INVERTED_HEALING_AND_HARM); }
+    /** Pushed away from (x, z) by the strength less knockback resistance, unless a listener cancels LivingKnockBackEvent. */
+    public void knockback(double strength, double x, double z) {
+        if (NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent(this)).isCanceled()) return;
+        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        if (strength <= 0) return;
+        net.minecraft.world.phys.Vec3 push = new net.minecraft.world.phys.Vec3(x, 0, z).normalize().scale(strength), motion = getDeltaMovement();
+        setDeltaMovement(motion.x / 2 - push.x, motion.y, motion.z / 2 - push.z);
+    }
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
 
-    /** Lowers health by the amount (no armor maths) and records who hit whom; at 0 health the entity dies. */
+    /**
+     * Records who hit whom, posts LivingDamageEvent.Pre (listeners may change the amount), takes the damage from
+     * absorption first, then health (no armor maths), and posts LivingDamageEvent.Post; at 0 health the entity dies.
+     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying() || isRemoved()) return false;
@@ -65,14 +85,18 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             attacker.setLastHurtMob(this);
         }
-        setHealth(getHealth() - amount);
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();
+        float absorbed = Math.min(absorption, damage);
+        setAbsorptionAmount(absorption - absorbed);
+        setHealth(getHealth() - (damage - absorbed));
+        if (damage > 0.0F) NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         if (isDeadOrDying()) die(source);
         return true;
     }
 
-    /** Dies at once: marked dead and removed as KILLED (the game's 20-tick death animation is skipped). */
+    /** Posts LivingDeathEvent; unless cancelled, dies at once: marked dead and removed as KILLED (no 20-tick death animation). */
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
+        if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
         remove(RemovalReason.KILLED);
     }

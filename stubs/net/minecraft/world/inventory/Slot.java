@@ -28,4 +28,8 @@ public class Slot {
     }
 
     public int getContainerSlot() { return slot; }
+
+    /** Whether the screen shows the slot (all slots are shown here). */
+    public boolean isActive() { return true; }
+
 }

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
@@ -45,7 +46,9 @@ public class Item implements ItemLike {
         return BuiltInRegistries.ITEM.getHolder(BuiltInRegistries.ITEM.getKey(this)).orElseThrow();
     }
 
-    public String getDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
+
+    protected String getOrCreateDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
@@ -61,6 +64,13 @@ public class Item implements ItemLike {
     public int getBurnTime(ItemStack stack, RecipeType<?> recipeType) { return Items.FUEL_BURN_TIMES.getOrDefault(this, 0); }
 
     public Item getCraftingRemainingItem() { return craftingRemainingItem; }
+
+    /** NeoForge's hook: the slot the item is worn in, or null for items that are not worn (ArmorItem answers its slot). */
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
+
+    /** The image a tooltip shows for the stack (bundles show their contents); none by default. */
+    public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> getTooltipImage(ItemStack stack) { return java.util.Optional.empty(); }
+
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
@@ -90,10 +100,16 @@ public class Item implements ItemLike {
 
     /** What a tooltip is built with: the registries it may resolve holders against (null when there are none). */
     public interface TooltipContext {
-        TooltipContext EMPTY = of(null);
+        TooltipContext EMPTY = of((HolderLookup.Provider) null);
 
         HolderLookup.Provider registries();
 
+        /** Game ticks per second (the game's normal rate; levels here never change it). */
+        default float tickRate() { return 20.0F; }
+
         static TooltipContext of(HolderLookup.Provider registries) { return () -> registries; }
+
+        static TooltipContext of(Level level) { return of(level.registryAccess()); }
+
     }
 }

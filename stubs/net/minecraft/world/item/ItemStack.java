@@ -13,7 +13,13 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.UnaryOperator;
 
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.core.component.DataComponentMap;
+
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -191,6 +197,24 @@ public final class ItemStack {
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
 
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
+
+    /** The item's rarity, raised one step (to at least rare) when the stack is enchanted. */
+    public Rarity getRarity() {
+        Rarity rarity = getOrDefault(DataComponents.RARITY, Rarity.COMMON);
+        if (getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty()) return rarity;
+        return rarity == Rarity.RARE ? Rarity.EPIC : rarity == Rarity.EPIC ? rarity : Rarity.RARE;
+    }
+
+    /** Same item, count and components. */
+    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
+
+    public Optional<TooltipComponent> getTooltipImage() { return getItem().getTooltipImage(this); }
+
+    public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
+
+    public EquipmentSlot getEquipmentSlot() { return getItem().getEquipmentSlot(this); }
+
+    public ItemAttributeModifiers getAttributeModifiers() { return getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY); }
 
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);

@@ -10,7 +10,11 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.Tool;
+
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.armortrim.TrimMaterials;
@@ -52,6 +56,7 @@ public final class Items {
     public static final Item WRITABLE_BOOK = register("writable_book", Item::new, new Item.Properties().stacksTo(1));
     public static final Item WRITTEN_BOOK = register("written_book", Item::new, new Item.Properties().stacksTo(16));
     public static final Item KNOWLEDGE_BOOK = register("knowledge_book", Item::new, new Item.Properties().stacksTo(1).rarity(Rarity.EPIC));
+    public static final Item SHULKER_BOX = register("shulker_box", p -> new BlockItem(net.minecraft.world.level.block.Blocks.SHULKER_BOX, p), new Item.Properties().stacksTo(1));
     public static final Item ARMOR_STAND = register("armor_stand", ArmorStandItem::new, new Item.Properties().stacksTo(16));
     public static final Item BUCKET = register("bucket", BucketItem::new, new Item.Properties().stacksTo(16));
     public static final Item WATER_BUCKET = register("water_bucket", BucketItem::new, new Item.Properties().stacksTo(1).craftRemainder(BUCKET));
@@ -59,7 +64,7 @@ public final class Items {
     public static final Item MUSIC_DISC_CAT = register("music_disc_cat", Item::new, new Item.Properties().stacksTo(1).rarity(Rarity.RARE)
             .component(DataComponents.JUKEBOX_PLAYABLE, new JukeboxPlayable(new EitherHolder<>(JukeboxSongs.CAT), true)));
     public static final Item ELYTRA = register("elytra", Item::new, new Item.Properties().durability(432).rarity(Rarity.UNCOMMON));
-    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", Item::new, new Item.Properties().durability(528));
+    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", p -> new ArmorItem(ArmorItem.Type.CHESTPLATE, p), new Item.Properties().durability(528));
     public static final Item IRON_SWORD = register("iron_sword", SwordItem::new, new Item.Properties().durability(250));
     public static final Item GOLDEN_SWORD = register("golden_sword", SwordItem::new, new Item.Properties().durability(32));
     public static final Item DIAMOND_SWORD = register("diamond_sword", SwordItem::new, new Item.Properties().durability(1561));
@@ -68,6 +73,12 @@ public final class Items {
     public static final Item GOLDEN_AXE = register("golden_axe", DiggerItem::new, new Item.Properties().durability(32));
     public static final Item DIAMOND_AXE = register("diamond_axe", DiggerItem::new, new Item.Properties().durability(1561));
     public static final Item NETHERITE_AXE = register("netherite_axe", DiggerItem::new, new Item.Properties().durability(2031));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", DiggerItem::new, new Item.Properties().durability(1561)
+            .component(DataComponents.TOOL, new Tool(List.of(), 1.0F, 1)));
+    public static final Item BREAD = register("bread", Item::new, new Item.Properties().component(DataComponents.FOOD, new FoodProperties(5, 6.0F)));
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", EnchantedBookItem::new, new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON));
+    public static final Item COW_SPAWN_EGG = register("cow_spawn_egg", p -> new SpawnEggItem(EntityType.COW, 0x443626, 0xA1A1A1, p), new Item.Properties());
+    public static final Item FURNACE = item("furnace"), STONECUTTER = item("stonecutter"), ANVIL = item("anvil"), BREWING_STAND = item("brewing_stand");
 
     /** Furnace fuel burn times in ticks (NeoForge's furnace_fuels data map). */
     public static final Map<Item, Integer> FUEL_BURN_TIMES = new HashMap<>(Map.of(COAL, 1600, STICK, 100, BLAZE_POWDER, 0));

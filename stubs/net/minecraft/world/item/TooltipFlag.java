@@ -6,4 +6,13 @@ public interface TooltipFlag {
     TooltipFlag ADVANCED = () -> true;
 
     boolean isAdvanced();
+
+    /** The flags from the advanced-tooltips option (F3+H). */
+    record Default(boolean isAdvanced) implements TooltipFlag {
+        public static final Default NORMAL = new Default(false), ADVANCED = new Default(true);
+    }
+
+
+    /** Whether Shift is held on the client keyboard while the tooltip is built. */
+    default boolean hasShiftDown() { return net.minecraft.client.gui.screens.Screen.hasShiftDown(); }
 }

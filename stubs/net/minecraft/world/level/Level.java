@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1: only the members examplemod uses.
 package net.minecraft.world.level;
 
+import examplehost.ExampleHost;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -38,11 +39,11 @@ public abstract class Level {
     private final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     private final GameRules gameRules = new GameRules();
-    private final RecipeManager recipeManager = new RecipeManager();
     private final PotionBrewing potionBrewing = PotionBrewing.bootstrap();
     protected long dayTime, gameTime;
     protected boolean raining, thundering;
     public final List<PlayedSound> playedSounds = new ArrayList<>();
+    public net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 
     public record PlayedSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
@@ -55,12 +56,13 @@ public abstract class Level {
     private static ResourceKey<Level> key(String id) { return ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace(id)); }
 
     public boolean isClientSide() { return isClientSide; }
+    public net.minecraft.world.Difficulty getDifficulty() { return difficulty; }
     public ResourceKey<Level> dimension() { return dimension; }
     public DimensionType dimensionType() { return dimensionType; }
     public RandomSource getRandom() { return random; }
     @Nullable public MinecraftServer getServer() { return null; }
     public GameRules getGameRules() { return gameRules; }
-    public RecipeManager getRecipeManager() { return recipeManager; }
+    public RecipeManager getRecipeManager() { return ExampleHost.get().recipeManager; }
     public PotionBrewing potionBrewing() { return potionBrewing; }
     public RegistryAccess registryAccess() { return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY); }
     public DamageSources damageSources() { return damageSources; }
@@ -86,6 +88,12 @@ public abstract class Level {
         return out;
     }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
+    @Nullable public Player getPlayerByUUID(java.util.UUID uuid) {
+        for (Player p : players()) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+    /** There are no blocks: every position holds air. */
+    public net.minecraft.world.level.block.state.BlockState getBlockState(net.minecraft.core.BlockPos pos) { return net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(); }
     public List<? extends Player> players() { return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
 
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -4,6 +4,7 @@ package net.neoforged.neoforge.network;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,9 +31,17 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : more) deliver(p, localPlayer, false);
     }
 
+    /** Handled on that player's client: when it is this JVM's client, the context's player is the client's own player. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
-        deliver(payload, player, true);
-        for (CustomPacketPayload p : more) deliver(p, player, true);
+        Player local = Minecraft.getInstance().player;
+        Player receiver = local != null && local.getUUID().equals(player.getUUID()) ? local : player;
+        deliver(payload, receiver, true);
+        for (CustomPacketPayload p : more) deliver(p, receiver, true);
+    }
+
+    /** To every player in the entity's level (each one there tracks it), the entity itself included when it is a player. */
+    public static void sendToPlayersTrackingEntityAndSelf(net.minecraft.world.entity.Entity entity, CustomPacketPayload payload, CustomPacketPayload... more) {
+        for (Player p : entity.level().players()) if (p instanceof ServerPlayer sp) sendToPlayer(sp, payload, more);
     }
 
     @SuppressWarnings("unchecked")

@@ -42,6 +42,12 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
+    /** The registry's own holder of the entry. */
+    public Holder<R> getDelegate() {
+        bind(true);
+        return holder;
+    }
+
     public ResourceLocation getId() { return key.location(); }
 
     public ResourceKey<R> getKey() { return key; }

@@ -75,6 +75,7 @@ public final class ExampleMod {
         ModAttachments.ATTACHMENTS.register(modEventBus);
         ModAttributes.ATTRIBUTES.register(modEventBus);
         modEventBus.addListener(this::registerEntityAttributes);
+        modEventBus.addListener(ModAttributes::modifyEntityAttributes);
         modEventBus.addListener(ModLootCategories::onRegister);
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::registerPayloads);

@@ -7,6 +7,9 @@ import com.example.examplemod.client.tooltip.TooltipRules;
 import com.example.examplemod.client.tooltip.VisualComponents;
 import com.example.examplemod.registry.ModEntities;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.entity.CaveSpiderRenderer;
@@ -77,8 +80,12 @@ public final class ExampleModClient {
         event.registerEntityRenderer(ModEntities.SUMMONED_CAVE_SPIDER.get(), CaveSpiderRenderer::new);
     }
 
-    // No key mappings are registered here yet.
+    // Pins the hovered tooltip to the HUD (P); pressing it again unpins.
+    public static final KeyMapping PIN_TOOLTIP = new KeyMapping("key.examplemod.pin_tooltip",
+            InputConstants.Type.KEYSYM, InputConstants.KEY_P, "key.categories.examplemod");
+
     private void registerKeys(RegisterKeyMappingsEvent event) {
+        event.register(PIN_TOOLTIP);
     }
 
     // Registers the client tooltip component factories from VisualComponents.
@@ -98,9 +105,10 @@ public final class ExampleModClient {
     public static void onClientCommandRegister(RegisterClientCommandsEvent event) {
     }
 
-    // Generic keyboard listener; currently does nothing.
+    // Generic keyboard listener: a click of the pin key pins or unpins the current tooltip.
     @SubscribeEvent
     public static void handleKey(InputEvent.Key event) {
+        if (PIN_TOOLTIP.consumeClick()) TooltipInteraction.togglePinned();
     }
 
     // Optional debug overlay for the menu slot under the mouse.

@@ -9,6 +9,7 @@ public class DefaultConfig {
     public ResourceLocation schoolResource;
     public int maxLevel = 1;
     public double cooldownInSeconds;
+    public boolean enabled = true, allowLooting = true;
 
     public DefaultConfig setMinRarity(SpellRarity r) { minRarity = r; return this; }
     public DefaultConfig setSchoolResource(ResourceLocation s) { schoolResource = s; return this; }

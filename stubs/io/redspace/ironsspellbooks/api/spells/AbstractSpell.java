@@ -32,6 +32,41 @@ public abstract class AbstractSpell {
 
     public String getSpellId() { return getSpellResource().toString(); }
 
+    /** The spell's config (ISS's server config starts from the default config). */
+    public boolean isEnabled() { return getDefaultConfig().enabled; }
+
+    public String getComponentId() { return getSpellResource().toLanguageKey("spell"); }
+
+    /** Spell levels run from 1 to the configured max level. */
+    public int getMinLevel() { return 1; }
+
+    public int getMaxLevel() { return getDefaultConfig().maxLevel; }
+
+    public int getSpellCooldown() { return (int) (getDefaultConfig().cooldownInSeconds * 20); }
+
+    public int getCastTime(int spellLevel) { return castTime; }
+
+    public int getManaCost(int level) { return baseManaCost + manaCostPerLevel * (level - 1); }
+
+    /** Level 1 has the config's min rarity; higher levels spread evenly up to LEGENDARY at max level. */
+    public SpellRarity getRarity(int level) {
+        int min = getDefaultConfig().minRarity.ordinal(), max = getMaxLevel();
+        int steps = max <= 1 ? 0 : (level - 1) * (SpellRarity.LEGENDARY.ordinal() - min) / (max - 1);
+        return SpellRarity.values()[min + steps];
+    }
+
+    public int getMinRarity() { return getDefaultConfig().minRarity.getValue(); }
+
+    public int getMaxRarity() { return getRarity(getMaxLevel()).getValue(); }
+
+    /** The lowest level whose rarity reaches the given one (the max level when none does). */
+    public int getMinLevelForRarity(SpellRarity rarity) {
+        for (int l = getMinLevel(); l < getMaxLevel(); l++) if (getRarity(l).getValue() >= rarity.getValue()) return l;
+        return getMaxLevel();
+    }
+
+    public boolean allowLooting() { return getDefaultConfig().allowLooting; }
+
     public SchoolType getSchoolType() { return SchoolRegistry.getSchool(getDefaultConfig().schoolResource); }
 
     public ResourceLocation getSpellIconResource() {

@@ -18,4 +18,19 @@ public class Utils {
     public static boolean doMeleeAttack(Mob attacker, Entity target, DamageSource source) {
         return target.hurt(source, (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
+
+    public static final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    /** The point moved down onto the first solid block within the given height below it (unchanged when there is none). */
+    public static net.minecraft.world.phys.Vec3 moveToRelativeGroundLevel(net.minecraft.world.level.Level level, net.minecraft.world.phys.Vec3 start, int maxSteps) {
+        net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(start);
+        for (int i = 0; i < maxSteps; i++, pos = pos.below())
+            if (!level.getBlockState(pos.below()).isAir()) return new net.minecraft.world.phys.Vec3(start.x, pos.getY(), start.z);
+        return start;
+    }
+
+    /** A spell moves the entity to the destination. */
+    public static void handleSpellTeleport(io.redspace.ironsspellbooks.api.spells.AbstractSpell spell, Entity entity, net.minecraft.world.phys.Vec3 destination) {
+        entity.teleportTo(destination.x, destination.y, destination.z);
+    }
 }

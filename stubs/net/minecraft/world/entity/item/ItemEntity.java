@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 /** A dropped stack lying in the level. */
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
+    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
@@ -20,4 +21,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { this.item = stack; }
+    /** Ticks before a player can pick the item up. */
+    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 }

@@ -37,6 +37,14 @@ public class Inventory implements Container {
         }
     }
 
+    /** Each stack's item gets its inventoryTick (slot index within its compartment; selected = the held hotbar slot). */
+    public void tick() {
+        for (NonNullList<ItemStack> list : compartments) for (int i = 0; i < list.size(); i++) {
+            ItemStack s = list.get(i);
+            if (!s.isEmpty()) s.getItem().inventoryTick(s, player.level(), player, i, list == items && i == selected);
+        }
+    }
+
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
         return -1;

@@ -25,12 +25,17 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
+    private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
+
     public final InventoryMenu inventoryMenu = new InventoryMenu(inventory, true, this);
     /** The open menu: inventoryMenu unless another was opened. */
     public AbstractContainerMenu containerMenu = inventoryMenu;
     protected GameType gameMode = GameType.SURVIVAL;
     public final List<Component> systemMessages = new ArrayList<>();
     public final List<Component> actionBarMessages = new ArrayList<>();
+    public int experienceLevel;
+    public float experienceProgress;
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -48,11 +53,16 @@ public abstract class Player extends LivingEntity {
     public Component getName() { return Component.literal(gameProfile.getName()); }
     public String getScoreboardName() { return gameProfile.getName(); }
     public Inventory getInventory() { return inventory; }
+    public net.minecraft.world.item.ItemCooldowns getCooldowns() { return cooldowns; }
+    public net.minecraft.world.food.FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
     public void sendSystemMessage(Component message) { systemMessages.add(message); }
     public void displayClientMessage(Component message, boolean actionBar) { (actionBar ? actionBarMessages : systemMessages).add(message); }
+
+    /** The player's living step ends with its inventory's tick. */
+    @Override public void aiStep() { super.aiStep(); inventory.tick(); }
 
     /** Only a server player opens menus (see ServerPlayer). */
     public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }

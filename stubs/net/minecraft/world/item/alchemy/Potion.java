@@ -1,10 +1,20 @@
 // Stand-in for Minecraft 1.21.1: only the members examplemod uses.
 package net.minecraft.world.item.alchemy;
 
-public class Potion {
-    private final String name;
+import java.util.List;
+import net.minecraft.world.effect.MobEffectInstance;
 
-    public Potion(String name) { this.name = name; }
+public class Potion {
+
+    private final String name;
+    private final List<MobEffectInstance> effects;
+
+    public Potion(String name, MobEffectInstance... effects) {
+        this.name = name;
+        this.effects = List.of(effects);
+    }
 
     public String getName() { return name; }
+
+    public List<MobEffectInstance> getEffects() { return effects; }
 }

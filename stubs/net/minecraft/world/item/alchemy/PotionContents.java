@@ -6,7 +6,10 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.List;
 import java.util.Optional;
+import net.minecraft.world.effect.MobEffectInstance;
+
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -31,6 +34,11 @@ public record PotionContents(Optional<Holder<Potion>> potion) {
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion)); }
 
     public boolean is(Holder<Potion> other) { return potion.isPresent() && potion.get().is(other); }
+
+    /** The potion's effects. */
+    public Iterable<MobEffectInstance> getAllEffects() { return potion.map(p -> p.value().getEffects()).orElse(List.of()); }
+
+    public boolean hasEffects() { return getAllEffects().iterator().hasNext(); }
 
     public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
         ItemStack stack = new ItemStack(item);

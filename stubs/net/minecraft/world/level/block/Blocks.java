@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Blocks {
     public static final Block AIR = register("air", new Block());
     public static final Block SHULKER_BOX = register("shulker_box", new ShulkerBoxBlock());
+    public static final Block SPAWNER = register("spawner", new Block());
 
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), block);

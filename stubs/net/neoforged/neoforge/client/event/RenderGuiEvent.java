@@ -11,6 +11,10 @@ public abstract class RenderGuiEvent extends Event {
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
+    /** The frame's timing: the client's timer. */
+    public net.minecraft.client.DeltaTracker getPartialTick() { return net.minecraft.client.Minecraft.getInstance().getTimer(); }
+
+
     public static class Pre extends RenderGuiEvent implements net.neoforged.bus.api.ICancellableEvent {
         public Pre(GuiGraphics guiGraphics) { super(guiGraphics); }
     }

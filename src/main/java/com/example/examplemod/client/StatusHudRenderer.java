@@ -8,11 +8,16 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodData;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 /**
  * Draws a health bar and a food bar in the top-left corner through Modern UI's
  * ExtendedGuiGraphics; meant to be called once per GUI frame.
  */
+@EventBusSubscriber(modid = "examplemod", value = Dist.CLIENT)
 public class StatusHudRenderer {
 
     private static final int START_X = 12;   // 距离屏幕左侧的间距
@@ -21,6 +26,11 @@ public class StatusHudRenderer {
     private static final int BAR_HEIGHT = 10; // 血条高度
     private static final int BAR_SPACING = 14; // 每条状态列表的距离（包括数字）
     private static final float CORNER_RADIUS = 3.5f; // 圆角微调
+
+    @SubscribeEvent
+    public static void onRenderGui(RenderGuiEvent.Post event) {
+        render(event.getGuiGraphics(), event.getPartialTick().getGameTimeDeltaPartialTick(false));
+    }
 
     public static void render(GuiGraphics gr, float partialTick) {
         Minecraft mc = Minecraft.getInstance();

@@ -3,6 +3,7 @@ package com.example.examplemod.trim;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
@@ -20,6 +21,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
  * Registers the Smithing Category and Codex Category,
  * and feeds runeword recipes and codex entries into JEI.
  */
+@JeiPlugin
 public class ModJeiPlugin implements IModPlugin {
 
     /**

@@ -25,6 +25,9 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.COW, Cow.createAttributes().build());
         SUPPLIERS.put(EntityType.SHEEP, Sheep.createAttributes().build());
         SUPPLIERS.put(EntityType.CHICKEN, Chicken.createAttributes().build());
+        SUPPLIERS.put(EntityType.WOLF, net.minecraft.world.entity.Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 8).build());
+        SUPPLIERS.put(EntityType.HORSE, net.minecraft.world.entity.Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 15).build());
+
     }
 
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {

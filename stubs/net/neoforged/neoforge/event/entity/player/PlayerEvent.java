@@ -9,4 +9,32 @@ public abstract class PlayerEvent extends LivingEvent {
 
     @Override
     public Player getEntity() { return (Player) super.getEntity(); }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+            this.endConquered = endConquered;
+        }
+
+        /** True when the player comes back from the End, not from death. */
+        public boolean isEndConquered() { return endConquered; }
+    }
+
+    /** Posted when a player is copied into a new entity (respawn or return from the End). */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+
+        public Clone(Player player, Player original) {
+            super(player);
+            this.original = original;
+        }
+
+        public Player getOriginal() { return original; }
+    }
 }

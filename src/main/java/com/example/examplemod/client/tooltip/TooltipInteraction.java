@@ -159,7 +159,7 @@ public final class TooltipInteraction {
     }
 
     private static List<Component> copyLines(List<Component> lines) {
-        return lines.stream().map(Component::copy).toList();
+        return lines.stream().<Component>map(Component::copy).toList();
     }
 
     private static void clearCurrent() {

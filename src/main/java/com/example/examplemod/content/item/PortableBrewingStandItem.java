@@ -48,7 +48,7 @@ public class PortableBrewingStandItem extends Item {
             // The stored list can be shorter than five; missing slots stay empty and entries past
             // index 4 are ignored.
             for (int i = 0; i < 5 && i < data.items().size(); i++) {
-                container.setItem(i, data.items().get(i));
+                container.setItem(i, data.items().get(i).copy());
             }
             
             // 创建数据容器

@@ -26,10 +26,10 @@ public class MixinWorldTierSelectScreen {
 
         int hostilityRequirement = switch (tier) {
             case HAVEN -> 0;
-            case FRONTIER -> 30;
-            case ASCENT -> 90;
-            case SUMMIT -> 150;
-            case PINNACLE -> 210;
+            case FRONTIER -> 60;
+            case ASCENT -> 120;
+            case SUMMIT -> 180;
+            case PINNACLE -> 300;
         };
 
         int experienceRequirement = switch (tier) {

@@ -1,0 +1,262 @@
+package com.example.examplemod.mixin;
+
+import static com.example.examplemod.mixin.Mixins.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.examplemod.mixin.ironsspellbooks.*;
+import com.example.examplemod.registry.ModAttributes;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import examplehost.ExampleHost;
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.spells.*;
+import io.redspace.ironsspellbooks.api.util.CameraShakeManager;
+import io.redspace.ironsspellbooks.capabilities.magic.TargetEntityCastData;
+import io.redspace.ironsspellbooks.entity.spells.BlizzardAoe;
+import io.redspace.ironsspellbooks.entity.spells.acid_orb.AcidOrb;
+import io.redspace.ironsspellbooks.entity.spells.fireball.MagicFireball;
+import io.redspace.ironsspellbooks.entity.spells.shield.ShieldEntity;
+import io.redspace.ironsspellbooks.loot.SpellFilter;
+import io.redspace.ironsspellbooks.registries.ItemRegistry;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/** Jobs 2, 8 and 9: unidentified scrolls, the ISS fixes, and one spell augment per school. */
+class IssMixinsTest {
+    @TempDir static Path gameDir;
+    ServerLevel level;
+    ServerPlayer caster, victim;
+
+    @BeforeAll
+    static void start() { ExampleHost.start(Dist.DEDICATED_SERVER, gameDir); }
+
+    /** A fresh level: a caster at the origin looking along +Z, a victim 3 blocks ahead. */
+    @BeforeEach
+    void world() {
+        level = level();
+        caster = join(level, "Caster");
+        victim = join(level, "Victim");
+        victim.setPos(0.5, 64, 3.5);
+    }
+
+    static void gate(LivingEntity e, DeferredHolder<Attribute, Attribute> augment) { e.getAttribute(augment.getDelegate()).setBaseValue(1); }
+
+    /** A spell's onCast augment, as the woven spell runs it on a level 1 cast. */
+    CallbackInfo cast(String mixin, String handler) throws Throwable {
+        Class<?> c = Class.forName("com.example.examplemod.mixin.ironsspellbooks." + mixin);
+        CallbackInfo ci = ci();
+        call(c, c.getConstructor().newInstance(), handler, level, 1, caster, CastSource.SPELLBOOK, MagicData.getPlayerMagicData(caster), ci);
+        return ci;
+    }
+
+    <T extends Entity> T add(T e, double z) {
+        e.setPos(0.5, 64, z);
+        level.addFreshEntity(e);
+        return e;
+    }
+
+    // ---- job 2: unidentified scrolls
+
+    static String tag(ItemStack s, String key) { return s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(key); }
+
+    @Test
+    void lootScrollKeepsRarityAndSchoolAndReadsIntoASpellOfThatRarity() throws Throwable {
+        List<AbstractSpell> fire = new SpellFilter(SchoolRegistry.FIRE.get()).getApplicableSpells();
+        fire.forEach(s -> s.getDefaultConfig().setMaxLevel(5)); // spell config: level 5 is LEGENDARY
+        MixinRandomizeSpellFunction function = new MixinRandomizeSpellFunction();
+        set(MixinRandomizeSpellFunction.class, function, "qualityRange", (NumberProvider) ctx -> 1.0F);
+        set(MixinRandomizeSpellFunction.class, function, "applicableSpells", new SpellFilter(SchoolRegistry.FIRE.get()));
+        LootContext ctx = new LootContext(level, level.random);
+
+        ItemStack scroll = new ItemStack(ItemRegistry.SCROLL.get());
+        CallbackInfoReturnable<ItemStack> rolled = cir();
+        call(MixinRandomizeSpellFunction.class, function, "interceptScrollLoot", scroll, ctx, rolled);
+        assertSame(scroll, rolled.getReturnValue());
+        assertEquals("LEGENDARY", tag(scroll, "spell_rarity"));
+        assertEquals("irons_spellbooks:fire", tag(scroll, "school_filter"));
+        assertFalse(ISpellContainer.isSpellContainer(scroll)); // no spell yet
+
+        MixinScroll item = new MixinScroll(new Item.Properties()) {};
+        CallbackInfoReturnable<Component> name = cir();
+        call(MixinScroll.class, item, "overrideUnidentifiedName", scroll, name);
+        assertEquals("未鉴定的" + SpellRarity.LEGENDARY.getDisplayName().getString() + "法术卷轴", name.getReturnValue().getString());
+        List<Component> lines = new ArrayList<>();
+        CallbackInfo ci = ci();
+        call(MixinScroll.class, item, "overrideUnidentifiedTooltip", scroll, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL, ci);
+        assertTrue(ci.isCancelled());
+        assertEquals(List.of(SchoolRegistry.FIRE.get().getDisplayName().getString() + "学派限定", "右键解读法术"), strings(lines));
+
+        caster.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        CallbackInfoReturnable<Object> used = cir();
+        call(MixinScroll.class, item, "handleScrollUse", level, caster, InteractionHand.MAIN_HAND, used);
+        assertTrue(scroll.isEmpty());
+        SpellData read = ISpellContainer.get(caster.getInventory().items.get(1)).getSpellAtIndex(0);
+        assertTrue(fire.contains(read.getSpell()));
+        assertEquals(SpellRarity.LEGENDARY, read.getSpell().getRarity(read.getLevel()));
+        assertTrue(caster.systemMessages.get(0).getString().startsWith("鉴定出卷轴: "));
+    }
+
+    // ---- job 8: ISS fixes
+
+    boolean knockbackCancelled() throws Throwable {
+        LivingKnockBackEvent event = new LivingKnockBackEvent(victim);
+        CallbackInfo ci = ci();
+        call(DamageSourcesFixMixin.class, null, "fixCancelKnockback", event, ci);
+        assertTrue(ci.isCancelled()); // ISS's own check never runs
+        return event.isCanceled();
+    }
+
+    @Test
+    void ignoredKnockbackIsCancelledOnceWithinOneTick() throws Throwable {
+        assertFalse(knockbackCancelled());
+        DamageSourcesFixMixin.ignoreNextKnockback(victim);
+        level.getServer().tickServer();
+        assertTrue(knockbackCancelled());
+        assertFalse(knockbackCancelled()); // used up
+        DamageSourcesFixMixin.ignoreNextKnockback(victim);
+        level.getServer().tickServer();
+        level.getServer().tickServer();
+        assertFalse(knockbackCancelled()); // two ticks old: left over from another hit
+        assertFalse(knockbackCancelled());
+    }
+
+    @Test
+    void fortifyAddsFivePercentOfMaxHealthPerLevel() throws Throwable {
+        Operation<Void> setAbsorption = args -> { ((LivingEntity) args[0]).setAbsorptionAmount((Float) args[1]); return null; };
+        float max = caster.getMaxHealth();
+        caster.setAbsorptionAmount(3);
+        call(FortifyEffectMixin.class, new FortifyEffectMixin(), "modifyAbsorptionAmount", caster, 99F, setAbsorption, caster, 1);
+        assertEquals(3 + max * 0.10F, caster.getAbsorptionAmount(), 1e-4);
+        call(FortifyEffectMixin.class, new FortifyEffectMixin(), "modifyAbsorptionAmount", caster, 99F, setAbsorption, caster, 0);
+        assertEquals(3 + max * 0.15F, caster.getAbsorptionAmount(), 1e-4); // absorption stacks
+        assertEquals(max * 0.05F, caster.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-4); // the cap bonus is replaced
+    }
+
+    // ---- job 9: one augment per school
+
+    @Test
+    void bloodAcupunctureCrucifiesTheTarget() throws Throwable {
+        MagicData.getPlayerMagicData(caster).setAdditionalCastData(new TargetEntityCastData(victim));
+        cast("blood.AcupunctureSpellMixin", "injectCrucifixion");
+        assertTrue(victim.getActiveEffects().isEmpty()); // without the augment
+        gate(caster, ModAttributes.ACUPUNCTURE_CRUCIFIXION);
+        cast("blood.AcupunctureSpellMixin", "injectCrucifixion");
+        assertEquals(6, victim.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
+        assertEquals(45, victim.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getDuration());
+        assertTrue(victim.hasEffect(MobEffects.LEVITATION) && victim.hasEffect(MobEffects.WEAKNESS));
+    }
+
+    @Test
+    void eldritchSonicBoomStunsALoneVictimInTheBeam() throws Throwable {
+        gate(caster, ModAttributes.SONIC_RESONANCE_SHATTER);
+        cast("eldritch.SonicBoomSpellMixin", "injectResonanceShatter");
+        assertTrue(victim.hasEffect(MobEffects.BLINDNESS) && victim.hasEffect(MobEffects.DARKNESS));
+        assertEquals(4, victim.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
+        assertEquals(SoundEvents.WARDEN_SONIC_BOOM, level.playedSounds.get(0).sound());
+        assertFalse(caster.hasEffect(MobEffects.BLINDNESS));
+    }
+
+    @Test
+    void enderOmnislashWithNoEnemyJustDashes() throws Throwable {
+        victim.discard();
+        gate(caster, ModAttributes.SHADOW_SLASH_OMNISLASH);
+        assertTrue(cast("ender.ShadowSlashSpellMixin", "injectOmnislash").isCancelled());
+        assertEquals(new Vec3(0, 0, 1.2), caster.getDeltaMovement());
+    }
+
+    @Test
+    void evocationShieldOverloadAddsAbsorptionAndACharge() throws Throwable {
+        add(new ShieldEntity(level), 1.5);
+        gate(caster, ModAttributes.SHIELD_DEFLECTION_OVERLOAD);
+        cast("evocation.ShieldSpellMixin", "injectOverloadShield");
+        assertEquals(2.5F * caster.getAttributeValue(AttributeRegistry.EVOCATION_SPELL_POWER), caster.getAbsorptionAmount(), 1e-4);
+        assertEquals(1, caster.getPersistentData().getInt("EvocationPenetrationCharges"));
+    }
+
+    @Test
+    void fireSupercriticalTagsTheCastersFireball() throws Throwable {
+        MagicFireball own = add(new MagicFireball(level, caster), 1.5), other = add(new MagicFireball(level, victim), 1.5);
+        gate(caster, ModAttributes.FIREBALL_SUPERCRITICAL);
+        cast("fire.FireballSpellMixin", "injectSupercriticalIgnite");
+        assertTrue(own.getPersistentData().getBoolean("SupercriticalActive"));
+        assertFalse(other.getPersistentData().getBoolean("SupercriticalActive"));
+    }
+
+    @Test
+    void holyJudgmentShredsResistAndMarksNearbyEnemies() throws Throwable {
+        gate(caster, ModAttributes.DIVINE_SMITE_JUDGMENT);
+        cast("holy.DivineSmiteSpellMixin", "injectJudgmentDebuff");
+        level.getServer().tickServer();
+        assertEquals(0.65, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
+        assertEquals(caster.getUUID(), victim.getPersistentData().getUUID("JudgedByCaster"));
+        assertEquals(160, victim.getPersistentData().getInt("JudgedTimer"));
+    }
+
+    @Test
+    void icePermafrostStopsTheBlizzardAndPullsEnemiesIn() throws Throwable {
+        BlizzardAoe blizzard = add(new BlizzardAoe(level, caster), 10.5);
+        blizzard.setRadius(3);
+        blizzard.setDuration(8); // pulls at 0 and 4 ticks
+        blizzard.setDeltaMovement(0, 0, 1);
+        victim.setPos(0.5, 64, 12.5);
+        gate(caster, ModAttributes.BLIZZARD_PERMAFROST);
+        cast("ice.BlizzardSpellMixin", "injectPermafrostAbyss");
+        assertEquals(Vec3.ZERO, blizzard.getDeltaMovement());
+        level.getServer().tickServer();
+        assertEquals(-0.56, victim.getDeltaMovement().z, 1e-9);
+        assertTrue(victim.hurtMarked);
+    }
+
+    @Test
+    void lightningEmpFusesEnemiesAroundTheStrikePoint() throws Throwable {
+        victim.setPos(0.5, 64, 14.5); // 2 blocks past the point 12 blocks ahead
+        gate(caster, ModAttributes.LIGHTNING_BOLT_EMP);
+        cast("lightning.LightningBoltSpellMixin", "injectEMPFuse");
+        level.getServer().tickServer();
+        assertEquals(caster.getUUID(), victim.getPersistentData().getUUID("EMPFuseCaster"));
+        assertEquals(80, victim.getPersistentData().getInt("EMPFuseTimer"));
+        assertEquals(new Vec3(0.5, 64, 12.5), CameraShakeManager.cameraShakeData.get(CameraShakeManager.cameraShakeData.size() - 1).origin());
+    }
+
+    @Test
+    void natureCorrosionZoneHalvesResistAroundTheOrb() throws Throwable {
+        add(new AcidOrb(level, caster), 3.5);
+        victim.setPos(0.5, 64, 6.5);
+        gate(caster, ModAttributes.ACID_ORB_CORROSION);
+        cast("nature.AcidOrbSpellMixin", "injectCorrosionZone");
+        level.getServer().tickServer(); // the orb lands
+        level.getServer().tickServer(); // the zone pulses
+        assertEquals(0.5, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
+        assertEquals(30, victim.getPersistentData().getInt("AcidCorrosionZoneTimer"));
+        assertEquals(1.0, caster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
+    }
+}

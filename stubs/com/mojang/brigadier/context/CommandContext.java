@@ -1,0 +1,19 @@
+// Stand-in for Brigadier (Minecraft 1.21.1): only the members examplemod uses.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/** The source that typed the command and the arguments parsed from the line. */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> clazz) { return clazz.cast(arguments.get(name)); }
+}

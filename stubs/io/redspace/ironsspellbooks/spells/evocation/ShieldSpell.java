@@ -1,0 +1,9 @@
+// Stand-in for Iron's Spellbooks: only the members examplemod uses.
+package io.redspace.ironsspellbooks.spells.evocation;
+
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+
+public class ShieldSpell extends SpellRegistry.BuiltInSpell {
+    public ShieldSpell() { super("shield", SchoolRegistry.EVOCATION_RESOURCE); }
+}

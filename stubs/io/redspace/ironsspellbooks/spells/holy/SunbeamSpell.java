@@ -1,0 +1,9 @@
+// Stand-in for Iron's Spellbooks: only the members examplemod uses.
+package io.redspace.ironsspellbooks.spells.holy;
+
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+
+public class SunbeamSpell extends SpellRegistry.BuiltInSpell {
+    public SunbeamSpell() { super("sunbeam", SchoolRegistry.HOLY_RESOURCE); }
+}

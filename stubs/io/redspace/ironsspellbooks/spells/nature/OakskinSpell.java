@@ -1,0 +1,9 @@
+// Stand-in for Iron's Spellbooks: only the members examplemod uses.
+package io.redspace.ironsspellbooks.spells.nature;
+
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+
+public class OakskinSpell extends SpellRegistry.BuiltInSpell {
+    public OakskinSpell() { super("oakskin", SchoolRegistry.NATURE_RESOURCE); }
+}

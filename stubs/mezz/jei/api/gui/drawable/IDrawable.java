@@ -1,0 +1,4 @@
+// Stand-in for JEI (Just Enough Items): only the members examplemod uses.
+package mezz.jei.api.gui.drawable;
+
+public interface IDrawable {}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public record GlobalPos(ResourceKey<Level> dimension, BlockPos pos) {}

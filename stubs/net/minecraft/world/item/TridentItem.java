@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: only the members examplemod uses.
+package net.minecraft.world.item;
+
+public class TridentItem extends Item {
+    public TridentItem(Properties properties) { super(properties); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Jade: only the members examplemod uses.
+package snownee.jade.api;
+
+import net.minecraft.world.entity.Entity;
+
+public interface IWailaClientRegistration {
+    void registerEntityComponent(IEntityComponentProvider provider, Class<? extends Entity> entityClass);
+}
