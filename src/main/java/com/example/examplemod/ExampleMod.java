@@ -5,6 +5,7 @@ import com.example.examplemod.compat.ModLootCategories;
 import com.example.examplemod.content.spell.ModSpells;
 import com.example.examplemod.content.spell.SummonedCaveSpider;
 import com.example.examplemod.content.spell.SummonedSupportDragon;
+import com.example.examplemod.datagen.SpellTraitItemModels;
 import com.example.examplemod.event.MobEquipmentHandler;
 import com.example.examplemod.network.ArrowCritPayload;
 import com.example.examplemod.network.OpenShopSelectorPayload;
@@ -38,6 +39,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -79,6 +81,7 @@ public final class ExampleMod {
         modEventBus.addListener(ModLootCategories::onRegister);
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::registerPayloads);
+        modEventBus.addListener((GatherDataEvent event) -> event.getGenerator().addProvider(event.includeClient(), new SpellTraitItemModels(event.getGenerator().getPackOutput(), event.getExistingFileHelper())));
         ModRecipes.SERIALIZERS.register(modEventBus);
         NeoForge.EVENT_BUS.register(MobEquipmentHandler.class);
     }

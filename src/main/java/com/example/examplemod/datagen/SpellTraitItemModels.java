@@ -4,21 +4,12 @@ import com.example.examplemod.compat.l2hostility.SpellTraitRegistrar;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.model.generators.ItemModelBuilder;
 import net.neoforged.neoforge.client.model.generators.ItemModelProvider;
 import net.neoforged.neoforge.client.model.generators.ModelFile;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
-import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-@EventBusSubscriber(modid = "examplemod")
 public class SpellTraitItemModels extends ItemModelProvider {
-    @SubscribeEvent
-    public static void gatherData(GatherDataEvent event) {
-        event.getGenerator().addProvider(event.includeClient(), new SpellTraitItemModels(event.getGenerator().getPackOutput(), event.getExistingFileHelper()));
-    }
-
     /**
      * Background texture taken from the l2hostility namespace and used as the bottom layer of
      * every model.
