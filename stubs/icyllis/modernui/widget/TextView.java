@@ -16,5 +16,4 @@ public class TextView extends View {
     public void setHint(CharSequence hint) { this.hint = hint; }
     public void setTextSize(float size) { textSize = size; }
     public void setTextColor(int color) { textColor = color; }
-    public int getCurrentTextColor() { return textColor; }
 }

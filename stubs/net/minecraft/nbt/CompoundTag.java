@@ -9,7 +9,6 @@ import java.util.Set;
 public class CompoundTag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     /** Whether the key holds a value of the NBT type (Tag.TAG_STRING, TAG_COMPOUND, or TAG_ANY_NUMERIC for any number). */
     public boolean contains(String key, int type) {

@@ -17,7 +17,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
         this.lookupProvider = lookupProvider;
     }
 
-    public HolderLookup.Provider lookupProvider() { return lookupProvider; }
 
     @Override public T empty() { return delegate.empty(); }
     @Override public T createNumeric(Number n) { return delegate.createNumeric(n); }

@@ -38,12 +38,10 @@ public class MinecraftServer {
     public RecipeManager getRecipeManager() { return ExampleHost.get().recipeManager; }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
 
     public int getTickCount() { return tickCount; }
     public void tell(TickTask task) { pendingTasks.add(task); }
-    public int pendingTaskCount() { return pendingTasks.size(); }
 
     /** One server tick: the count goes up, then every queued task runs (tasks queued while running wait for the next tick). */
     public void tickServer() {

@@ -22,7 +22,6 @@ public class LootCategory {
 
     public EntitySlotGroup getSlots() { return slots; }
 
-    public int getPriority() { return priority; }
 
     public ResourceLocation getKey() { return dev.shadowsoffire.apotheosis.Apoth.BuiltInRegs.LOOT_CATEGORY.getKey(this); }
 

@@ -8,7 +8,6 @@ public record Style(TextColor color, Boolean bold) {
     public static final Style EMPTY = new Style(null, null);
 
     public TextColor getColor() { return color; }
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
 
     public Style withColor(TextColor color) { return new Style(color, bold); }
     public Style withColor(ChatFormatting format) { return format == null ? withColor((TextColor) null) : withColor(TextColor.fromLegacyFormat(format)); }

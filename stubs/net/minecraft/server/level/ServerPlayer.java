@@ -33,12 +33,6 @@ public class ServerPlayer extends Player {
     }
 
     public MinecraftServer getServer() { return server; }
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    public boolean setGameMode(GameType mode) {
-        if (mode == gameMode) return false;
-        gameMode = mode;
-        return true;
-    }
 
     public void setRespawnPosition(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         if (pos != null && sendMessage && !(pos.equals(respawnPosition) && dimension.equals(respawnDimension))) {
@@ -50,9 +44,6 @@ public class ServerPlayer extends Player {
         respawnForced = pos != null && forced;
     }
     @Nullable public BlockPos getRespawnPosition() { return respawnPosition; }
-    public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
-    public float getRespawnAngle() { return respawnAngle; }
-    public boolean isRespawnForced() { return respawnForced; }
 
     public void awardStat(Stat<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); }
     public void resetStat(Stat<?> stat) { stats.put(stat, 0); }

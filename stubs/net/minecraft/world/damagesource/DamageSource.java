@@ -28,7 +28,6 @@ public class DamageSource {
     @Nullable public Entity getEntity() { return causingEntity; }
     /** The entity that hit (the arrow itself). */
     @Nullable public Entity getDirectEntity() { return directEntity; }
-    public boolean isDirect() { return causingEntity == directEntity; }
     @Nullable public Vec3 getSourcePosition() {
         return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.position() : null;
     }

@@ -53,7 +53,6 @@ public abstract class Entity extends AttachmentHolder {
     public Level level() { return level; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return level.damageSources(); }
 
@@ -82,10 +81,8 @@ public abstract class Entity extends AttachmentHolder {
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     /** Moves by the given offset (no block collision here). */
     public void move(MoverType type, Vec3 offset) { setPos(position.add(offset)); }
-    public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
-    public Pose getPose() { return pose; }
     public void setPose(Pose pose) { this.pose = pose; }
 
     public float getBbWidth() { return type.getWidth(); }
@@ -132,8 +129,6 @@ public abstract class Entity extends AttachmentHolder {
     public void gameEvent(Holder<GameEvent> event) {}
 
     public Set<String> getTags() { return tags; }
-    public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -157,6 +152,5 @@ public abstract class Entity extends AttachmentHolder {
 
         private final boolean destroy;
         RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean shouldDestroy() { return destroy; }
     }
 }

@@ -27,7 +27,6 @@ public abstract class Mob extends LivingEntity {
 
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public int getExperienceReward() { return xpReward; }
 
     /** Hits the target for this mob's ATTACK_DAMAGE as a mob attack. */
     public boolean doHurtTarget(Entity target) {

@@ -27,7 +27,6 @@ public class Slot {
         container.setChanged();
     }
 
-    public int getContainerSlot() { return slot; }
 
     /** Whether the screen shows the slot (all slots are shown here). */
     public boolean isActive() { return true; }

@@ -149,7 +149,6 @@ public final class ItemStack {
 
     public DataComponentMap getComponents() { return isEmpty() ? DataComponentMap.EMPTY : components; }
 
-    public DataComponentPatch getComponentsPatch() { return isEmpty() ? DataComponentPatch.EMPTY : components.asPatch(); }
 
     public <T> T get(DataComponentType<? extends T> type) { return getComponents().get(type); }
 
@@ -196,7 +195,6 @@ public final class ItemStack {
 
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
 
-    public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
 
     /** The item's rarity, raised one step (to at least rare) when the stack is enchanted. */
     public Rarity getRarity() {

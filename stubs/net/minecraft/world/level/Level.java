@@ -69,9 +69,7 @@ public abstract class Level {
 
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
-    public long getGameTime() { return gameTime; }
     public boolean isRaining() { return raining; }
-    public boolean isThundering() { return thundering; }
 
     /** Adds the entity unless a listener cancels its EntityJoinLevelEvent. */
     public boolean addFreshEntity(Entity entity) {

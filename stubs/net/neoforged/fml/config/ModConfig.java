@@ -9,5 +9,4 @@ public record ModConfig(Type type, ModConfigSpec spec, ModContainer container) {
 
     public Type getType() { return type; }
 
-    public ModConfigSpec getSpec() { return spec; }
 }

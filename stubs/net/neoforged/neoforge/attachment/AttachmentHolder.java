@@ -19,7 +19,6 @@ public class AttachmentHolder {
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }
 
     /** What a respawn keeps: the attachments whose type is copyOnDeath. */
     public void copyAttachmentsOnDeath(AttachmentHolder from) {

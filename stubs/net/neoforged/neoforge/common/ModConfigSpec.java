@@ -50,7 +50,6 @@ public class ModConfigSpec {
 
         public T get() { return value == null ? def : value; }
 
-        public T getDefault() { return def; }
 
         public List<String> getPath() { return path; }
 

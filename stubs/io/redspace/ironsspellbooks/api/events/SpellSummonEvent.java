@@ -19,11 +19,9 @@ public class SpellSummonEvent extends Event {
         this.spellLevel = spellLevel;
     }
 
-    public LivingEntity getCaster() { return caster; }
 
     public LivingEntity getCreature() { return creature; }
 
-    public void setCreature(LivingEntity creature) { this.creature = creature; }
 
     public ResourceLocation getSpellId() { return spellId; }
 

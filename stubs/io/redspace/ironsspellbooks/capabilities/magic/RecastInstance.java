@@ -25,11 +25,9 @@ public class RecastInstance {
 
     public int getSpellLevel() { return spellLevel; }
 
-    public int getRemainingRecasts() { return remainingRecasts; }
 
     public int getTicksRemaining() { return remainingTicks; }
 
-    public CastSource getCastSource() { return castSource; }
 
     public ICastDataSerializable getCastData() { return castData; }
 }

@@ -48,11 +48,6 @@ public class ResourceManager {
         return new ResourceManager(type, roots);
     }
 
-    public Set<String> getNamespaces() {
-        Set<String> out = new TreeSet<>();
-        roots.forEach(root -> out.addAll(namespaces(root)));
-        return out;
-    }
 
     /** Files under "<type>/<ns>/<dir>/", recursively, keyed "ns:dir/rest", filtered by id. */
     public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {

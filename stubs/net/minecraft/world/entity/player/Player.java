@@ -51,7 +51,6 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return gameProfile; }
     public Component getName() { return Component.literal(gameProfile.getName()); }
-    public String getScoreboardName() { return gameProfile.getName(); }
     public Inventory getInventory() { return inventory; }
     public net.minecraft.world.item.ItemCooldowns getCooldowns() { return cooldowns; }
     public net.minecraft.world.food.FoodData getFoodData() { return foodData; }

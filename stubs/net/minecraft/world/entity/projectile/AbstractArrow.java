@@ -16,12 +16,8 @@ public abstract class AbstractArrow extends Projectile {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
-    public double getBaseDamage() { return baseDamage; }
-    public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }
     public boolean isCritArrow() { return critArrow; }
-    public void setCritArrow(boolean critArrow) { this.critArrow = critArrow; }
     @Nullable public ItemStack getWeaponItem() { return firedFromWeapon; }
-    public void setWeaponItem(@Nullable ItemStack weapon) { this.firedFromWeapon = weapon; }
 
     /** Damage = ceil(speed * base damage); a crit adds a random 0..damage/2+1; the hit entity is hurt as by an arrow. */
     protected void onHitEntity(EntityHitResult result) {

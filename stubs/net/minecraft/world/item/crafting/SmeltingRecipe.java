@@ -32,7 +32,6 @@ public class SmeltingRecipe implements Recipe<SingleRecipeInput> {
 
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
 
-    public int getCookingTime() { return cookingTime; }
 
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SMELTING_RECIPE; }
 

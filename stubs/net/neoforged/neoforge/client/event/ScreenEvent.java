@@ -36,7 +36,6 @@ public abstract class ScreenEvent extends Event {
 
         public int getKeyCode() { return keyCode; }
 
-        public int getScanCode() { return scanCode; }
 
         public int getModifiers() { return modifiers; }
 

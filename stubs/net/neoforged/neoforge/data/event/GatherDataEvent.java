@@ -25,5 +25,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
 
     public boolean includeClient() { return client; }
 
-    public boolean includeServer() { return server; }
 }

@@ -34,14 +34,8 @@ public class AttributeInstance {
     public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); permanent.add(modifier.id()); }
     public void addOrReplacePermanentModifier(AttributeModifier modifier) { removeModifier(modifier.id()); addPermanentModifier(modifier); }
     public void addOrUpdateTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
-    public Set<AttributeModifier> getPermanentModifiers() {
-        Set<AttributeModifier> out = new java.util.LinkedHashSet<>();
-        permanent.forEach(id -> out.add(modifiers.get(id)));
-        return out;
-    }
     public boolean removeModifier(ResourceLocation id) { permanent.remove(id); return modifiers.remove(id) != null; }
     public void removeModifier(AttributeModifier modifier) { removeModifier(modifier.id()); }
-    public void removeModifiers() { modifiers.clear(); permanent.clear(); }
 
     public double getValue() {
         double add = baseValue;
