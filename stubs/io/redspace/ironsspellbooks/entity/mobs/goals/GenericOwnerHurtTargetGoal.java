@@ -3,28 +3,10 @@ package io.redspace.ironsspellbooks.entity.mobs.goals;
 
 import java.util.function.Supplier;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
-/** Targets whatever the owner last hurt. */
+/** A plain goal object (the AI loop is not simulated). */
 public class GenericOwnerHurtTargetGoal extends Goal {
-    private final Mob mob;
-    private final Supplier<Entity> owner;
-
-    public GenericOwnerHurtTargetGoal(Mob mob, Supplier<Entity> owner) {
-        this.mob = mob;
-        this.owner = owner;
-    }
-
-    @Override public boolean canUse() {
-        Entity o = owner.get();
-        LivingEntity target = o instanceof LivingEntity le ? le.getLastHurtMob() : null;
-        return target != null && target != mob && target.isAlive();
-    }
-
-    @Override public void start() {
-        Entity o = owner.get();
-        mob.setTarget(o instanceof LivingEntity le ? le.getLastHurtMob() : null);
-    }
+    public GenericOwnerHurtTargetGoal(Mob mob, Supplier<Entity> owner) {}
 }

@@ -3,9 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
-/** Swims up in water; there is no water here, so it never applies. */
+/** A plain goal object (the AI loop is not simulated). */
 public class FloatGoal extends Goal {
     public FloatGoal(Mob mob) {}
-
-    @Override public boolean canUse() { return false; }
 }

@@ -3,7 +3,4 @@ package net.minecraft.world.entity.ai.goal;
 
 /** A mob behaviour; kept in a GoalSelector (the AI loop that runs goals is not simulated). */
 public abstract class Goal {
-    public abstract boolean canUse();
-    public void start() {}
-    public void tick() {}
 }

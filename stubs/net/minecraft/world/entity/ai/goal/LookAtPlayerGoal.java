@@ -4,19 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
-/** Looks at the nearest entity of the given class within the look distance. */
+/** A plain goal object (the AI loop is not simulated). */
 public class LookAtPlayerGoal extends Goal {
-    private final Mob mob;
-    private final Class<? extends LivingEntity> lookAtType;
-    private final float lookDistance;
-
-    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
-        this.mob = mob;
-        this.lookAtType = lookAtType;
-        this.lookDistance = lookDistance;
-    }
-
-    @Override public boolean canUse() {
-        return !mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(lookDistance), e -> e != mob).isEmpty();
-    }
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {}
 }

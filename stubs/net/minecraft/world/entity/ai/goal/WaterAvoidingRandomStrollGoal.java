@@ -3,13 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;
 
-/** Wanders when it has nothing else to do. */
+/** A plain goal object (the AI loop is not simulated). */
 public class WaterAvoidingRandomStrollGoal extends Goal {
-    private final PathfinderMob mob;
-
-    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
-        this.mob = mob;
-    }
-
-    @Override public boolean canUse() { return mob.getTarget() == null; }
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {}
 }
