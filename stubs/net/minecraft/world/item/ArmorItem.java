@@ -23,6 +23,4 @@ public class ArmorItem extends Item {
     }
 
     public Type getType() { return type; }
-
-    @Override public EquipmentSlot getEquipmentSlot(ItemStack stack) { return type.getSlot(); }
 }

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -80,6 +81,8 @@ public class AttributeEventHandler {
     private static EquipmentSlotGroup getApplicableSlotGroup(ItemStack stack) {
         // Offhand, body and non-armor slots all fall through to MAINHAND.
         var slotType = stack.getItem().getEquipmentSlot(stack);
+        // The item hook is null unless an item overrides it; vanilla armour names its slot by type.
+        if (slotType == null && stack.getItem() instanceof ArmorItem armor) slotType = armor.getType().getSlot();
         if (slotType != null && slotType.getType() == EquipmentSlot.Type.HUMANOID_ARMOR) {
             return EquipmentSlotGroup.bySlot(slotType);
         }

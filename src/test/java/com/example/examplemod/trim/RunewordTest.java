@@ -21,6 +21,7 @@ import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -150,6 +151,9 @@ class RunewordTest {
         assertFalse(chest.isEmpty());
         assertTrue(chest.stream().allMatch(e -> e.slot() == EquipmentSlotGroup.CHEST));
         assertEquals(id("examplemod:runeword_stealth_chest_0"), chest.get(0).modifier().id());
+        var head = modifiers(withWord(new ArmorItem(ArmorItem.Type.HELMET, new Item.Properties()), "stealth"));
+        assertTrue(head.stream().allMatch(e -> e.slot() == EquipmentSlotGroup.HEAD) && head.size() == chest.size());
+        assertTrue(modifiers(withWord(Items.DIAMOND_SWORD, "stealth")).stream().allMatch(e -> e.slot() == EquipmentSlotGroup.MAINHAND));
         assertTrue(modifiers(new ItemStack(Items.DIAMOND_SWORD)).isEmpty());
         assertTrue(modifiers(withWord(Items.DIAMOND_SWORD, "no_such_word")).isEmpty());
     }
