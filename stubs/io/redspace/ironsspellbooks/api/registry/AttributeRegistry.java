@@ -15,7 +15,8 @@ public class AttributeRegistry {
     public static final Holder<Attribute> SPELL_RESIST = register("spell_resist"), CAST_TIME_REDUCTION = register("cast_time_reduction"),
             FIRE_SPELL_POWER = register("fire_spell_power"), ICE_SPELL_POWER = register("ice_spell_power"),
             LIGHTNING_SPELL_POWER = register("lightning_spell_power"), HOLY_SPELL_POWER = register("holy_spell_power"),
-            EVOCATION_SPELL_POWER = register("evocation_spell_power"), NATURE_SPELL_POWER = register("nature_spell_power");
+            EVOCATION_SPELL_POWER = register("evocation_spell_power"), NATURE_SPELL_POWER = register("nature_spell_power"),
+            ELDRITCH_SPELL_POWER = register("eldritch_spell_power");
 
     /** ISS's own mod-bus listener: players get all of these. */
     public static void addToPlayers(EntityAttributeModificationEvent event) {

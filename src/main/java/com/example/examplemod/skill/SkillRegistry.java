@@ -105,6 +105,7 @@ public class SkillRegistry {
         register(new SkillNode("holy", 5, "1").addBonus("irons_spellbooks:holy_spell_power", 0.06, AttributeModifier.Operation.ADD_VALUE));
         register(new SkillNode("ender", 5, "1").addBonus("irons_spellbooks:ender_spell_power", 0.06, AttributeModifier.Operation.ADD_VALUE));
         register(new SkillNode("blood", 5, "1").addBonus("irons_spellbooks:blood_spell_power", 0.06, AttributeModifier.Operation.ADD_VALUE));
+        register(new SkillNode("eldritch", 5, "1").addBonus("irons_spellbooks:eldritch_spell_power", 0.06, AttributeModifier.Operation.ADD_VALUE));
         
         // ==========================================
         // Level 2 (Keystones: single-level nodes, each tied to one spell)

@@ -3,6 +3,7 @@ package com.example.examplemod.skill;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.examplemod.registry.ModAttachments;
+import com.example.examplemod.registry.ModAttributes;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
@@ -85,6 +86,16 @@ class SkillProgressTest {
         assertFalse(SkillManager.tryUpgradeSkill(server, "fire"));
         assertEquals(Map.of("1", 5, "fire", 1), data.getAllocatedRanks());
         assertEquals(0, data.getPoints());
+    }
+
+    @Test
+    void theEldritchKeystoneIsReachedThroughItsSchoolNode() {
+        for (String id : new String[]{"1", "eldritch", "eldritch", "keystone_eldritch_singularity"}) {
+            PacketDistributor.sendToServer(new UpgradeSkillPayload(id));
+        }
+        assertEquals(Map.of("1", 1, "eldritch", 2, "keystone_eldritch_singularity", 1), server.getData(skill).getAllocatedRanks());
+        assertEquals(0.12, server.getAttributeValue(AttributeRegistry.ELDRITCH_SPELL_POWER) - 1, 1e-9);
+        assertEquals(1.0, server.getAttributeValue(ModAttributes.ELDRITCH_SINGULARITY.getDelegate()), 1e-9);
     }
 
     @Test

@@ -30,6 +30,9 @@ class SkillTreeFileTest {
     void commonSetupLaysOutTheDefaultTreeAndWritesIt() {
         SkillNode fire = SkillRegistry.NODES.get("fire");
         assertEquals(List.of("1"), fire.getParents());
+        // every parent a default node names is a node of the tree (the eldritch keystones hang off "eldritch")
+        SkillRegistry.NODES.values().forEach(n -> assertTrue(SkillRegistry.NODES.keySet().containsAll(n.getParents()), n.getId()));
+        assertEquals(List.of("1"), SkillRegistry.NODES.get("eldritch").getParents());
         assertSame(SpellRegistry.FIREBALL_SPELL.get(), SkillRegistry.NODES.get("keystone_fireball_supercritical").getSpell());
         // laid out: every node has its own spot
         assertEquals(SkillRegistry.NODES.size(), SkillRegistry.NODES.values().stream().map(n -> n.getX() + "," + n.getY()).distinct().count());
