@@ -122,9 +122,10 @@ public class ModpackDataDumper {
                     // ==========================================
                     if (name.startsWith("assets/") && name.contains("/models/item/") && name.endsWith(".json")) {
                         // Example: assets/cataclysm/models/item/foo.json has parts[1] = cataclysm
-                        // and parts[4] = foo.json.
+                        // and parts[4] = foo.json. A model in a sub-folder (models/item/gem/ruby.json)
+                        // is skipped.
                         String[] parts = name.split("/");
-                        if (parts.length >= 5) {
+                        if (parts.length == 5) {
                             String namespace = parts[1];
                             // Strips the 5-character ".json" suffix.
                             String itemPath = parts[4].substring(0, parts[4].length() - 5);

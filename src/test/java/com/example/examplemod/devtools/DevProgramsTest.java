@@ -71,7 +71,9 @@ class DevProgramsTest {
         Path mods = dir.resolve("C:/Users/player/AppData/Roaming/PrismLauncher/instances/1.21.1/minecraft/mods");
         jar(mods, "loot.jar", "data/minecraft/loot_table/chests/simple_dungeon.json", "{}", "data/bosses/loot_tables/entities/king.json", "{}",
                 "data/bosses/loot_table/gameplay/fishing.json", "{}", "data/curios/tags/item/curios/ring.json", "{\"values\":[\"bosses:ring\",\"#c:rings\"]}");
-        jar(mods, "items.jar", "data/bosses/loot_tables/chests/tower.json", "{}", "assets/simplyswords/models/item/longsword.json", "{}",
+        // a nested item model comes before the chest table in this jar
+        jar(mods, "items.jar", "assets/bosses/models/item/gem/ruby.json", "{}", "data/bosses/loot_tables/chests/tower.json", "{}",
+                "assets/simplyswords/models/item/longsword.json", "{}",
                 "assets/irons_spellbooks/models/item/fire_scroll.json", "{}", "assets/irons_spellbooks/models/item/gem.json", "{}");
         Files.writeString(mods.resolve("notes.txt"), "not a jar");
         run("com.example.examplemod.util.ModpackDataDumper");
