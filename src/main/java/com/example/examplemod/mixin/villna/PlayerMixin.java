@@ -1,5 +1,6 @@
 package com.example.examplemod.mixin.villna;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 
@@ -8,11 +9,12 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(Player.class)
+@Mixin(ServerPlayer.class)
 public class PlayerMixin {
 
     /**
-     * Runs after the rest of die has finished.
+     * Runs after the rest of die has finished. ServerPlayer.die does not call Player.die, so the
+     * server player's own die is the target.
      */
     @Inject(method = "die", at = @At("TAIL"))
     private void examplemod$resetExperienceOnDeath(DamageSource source, CallbackInfo callbackInfo) {
