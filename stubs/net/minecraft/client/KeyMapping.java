@@ -32,5 +32,8 @@ public class KeyMapping {
         return true;
     }
 
+    /** Whether a key event is this mapping's key (every mapping here is bound by GLFW key code). */
+    public boolean matches(int keysym, int scancode) { return keysym == key; }
+
     public String getName() { return name; }
 }

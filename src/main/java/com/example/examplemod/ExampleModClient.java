@@ -35,6 +35,7 @@ import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
+import org.lwjgl.glfw.GLFW;
 
 // Client-only setup for the example mod. This class owns the client configuration
 // screen, key/tooltip/renderer registration, menu screen registration, and
@@ -105,10 +106,11 @@ public final class ExampleModClient {
     public static void onClientCommandRegister(RegisterClientCommandsEvent event) {
     }
 
-    // Generic keyboard listener: a click of the pin key pins or unpins the current tooltip.
+    // Generic keyboard listener: a press of the pin key pins or unpins the current tooltip. The key is
+    // matched on the event, since the game clicks no mapping while a screen (where tooltips show) is open.
     @SubscribeEvent
     public static void handleKey(InputEvent.Key event) {
-        if (PIN_TOOLTIP.consumeClick()) TooltipInteraction.togglePinned();
+        if (event.getAction() == GLFW.GLFW_PRESS && PIN_TOOLTIP.matches(event.getKey(), event.getScanCode())) TooltipInteraction.togglePinned();
     }
 
     // Optional debug overlay for the menu slot under the mouse.
@@ -137,9 +139,10 @@ public final class ExampleModClient {
                 ? 0xFF55FF55   // 有物品 - 绿色
                 : 0xFFFFAA00; // 空格子 - 橙色
 
-        int x = screen.getGuiLeft() + slot.x;
+        // The pose is already moved to the panel's top-left corner, so slot coordinates are used as they are.
+        int x = slot.x;
         // Minus 10 lifts the label above the slot's top edge so it does not cover the item.
-        int y = screen.getGuiTop() + slot.y - 10;
+        int y = slot.y - 10;
 
         event.getGuiGraphics()
                 .drawString(Minecraft.getInstance().font,

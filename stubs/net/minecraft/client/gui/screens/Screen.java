@@ -21,6 +21,13 @@ public abstract class Screen {
 
     public List<GuiEventListener> children() { return children; }
 
+    /** The screen's own key handling: Escape closes it; a key it takes goes no further. */
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode != GLFW.GLFW_KEY_ESCAPE) return false;
+        Minecraft.getInstance().setScreen(null);
+        return true;
+    }
+
     public static boolean hasShiftDown() { return isHeld(GLFW.GLFW_KEY_LEFT_SHIFT) || isHeld(GLFW.GLFW_KEY_RIGHT_SHIFT); }
 
     public static boolean hasControlDown() { return isHeld(GLFW.GLFW_KEY_LEFT_CONTROL) || isHeld(GLFW.GLFW_KEY_RIGHT_CONTROL); }

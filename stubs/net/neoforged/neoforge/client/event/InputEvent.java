@@ -13,6 +13,7 @@ public abstract class InputEvent extends Event {
         }
 
         public int getKey() { return key; }
+        public int getScanCode() { return scanCode; }
         public int getAction() { return action; }
     }
 

@@ -37,10 +37,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.neoforged.neoforge.client.event.ContainerScreenEvent;
-import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
-import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
@@ -70,18 +67,18 @@ class ClientHudTest {
         world.mc.setScreen(screen);
         screen.hoveredSlot = screen.getMenu().getSlot(0);
         screen.hoveredSlot.set(new ItemStack(Items.DIAMOND));
-        assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, GLFW.GLFW_KEY_C, 0, GLFW.GLFW_MOD_CONTROL)).isCanceled());
+        kb.keyPress(GLFW.GLFW_KEY_C, 0, GLFW.GLFW_PRESS, GLFW.GLFW_MOD_CONTROL);
         assertEquals("minecraft:diamond", kb.getClipboard());
         assertEquals("§a[已复制 ID] §fminecraft:diamond", world.player.actionBarMessages.getLast().getString());
 
         screen.hoveredSlot = screen.getMenu().getSlot(1);
         kb.setClipboard("");
-        assertFalse(NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, GLFW.GLFW_KEY_C, 0, GLFW.GLFW_MOD_CONTROL)).isCanceled());
+        kb.keyPress(GLFW.GLFW_KEY_C, 0, GLFW.GLFW_PRESS, GLFW.GLFW_MOD_CONTROL);
         assertEquals("", kb.getClipboard());
 
         world.mc.setScreen(null);
         world.player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD));
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_C, 0, GLFW.GLFW_PRESS, GLFW.GLFW_MOD_CONTROL));
+        kb.keyPress(GLFW.GLFW_KEY_C, 0, GLFW.GLFW_PRESS, GLFW.GLFW_MOD_CONTROL);
         assertEquals("minecraft:bread", kb.getClipboard());
         kb.heldKeys.clear();
     }
@@ -111,7 +108,7 @@ class ClientHudTest {
         slots.get(4).set(scroll);
 
         var g = new GuiGraphics(427, 240);
-        NeoForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(screen, g));
+        screen.render(g, 0, 0, 0);
         assertEquals(List.of("5", "6.0", "Mending"), g.strings.stream().map(GuiGraphics.DrawnString::text).toList());
         assertTrue(g.fills.contains(new Fill(1, 1, 4, 4, 0xFFAA00FF)), "rarity pip");
         assertTrue(g.fills.contains(new Fill(12, 1, 15, 4, 0xFFFFD700)), "purity pip");

@@ -16,7 +16,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.client.event.ContainerScreenEvent;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
@@ -84,18 +83,19 @@ class ClientSetupTest {
         slot.set(new ItemStack(Items.DIAMOND));
         screen.hoveredSlot = slot;
         var g = new GuiGraphics(427, 240);
-        NeoForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(screen, g));
-        assertTrue(g.strings.contains(new GuiGraphics.DrawnString("Slot 3", screen.getGuiLeft() + slot.x, screen.getGuiTop() + slot.y - 10, 1, 0xFF55FF55, true)), g.strings.toString());
+        screen.render(g, 0, 0, 0);
+        // on screen, just above the slot: the panel's corner (125, 37) plus the slot's place, 10 up
+        assertEquals(java.util.List.of(new GuiGraphics.DrawnString("Slot 3", 125 + slot.x, 37 + slot.y - 10, 1, 0xFF55FF55, true)), g.strings);
 
         screen.hoveredSlot = screen.getMenu().getSlot(4);
         g = new GuiGraphics(427, 240);
-        NeoForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(screen, g));
+        screen.render(g, 0, 0, 0);
         assertEquals("Slot 4 (empty)", g.strings.get(0).text());
         assertEquals(0xFFFFAA00, g.strings.get(0).color());
 
         Config.SHOW_SLOT_DEBUG.set(false);
         g = new GuiGraphics(427, 240);
-        NeoForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(screen, g));
+        screen.render(g, 0, 0, 0);
         assertTrue(g.strings.isEmpty());
     }
 }

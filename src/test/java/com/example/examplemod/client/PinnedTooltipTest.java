@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
-import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
@@ -30,8 +30,16 @@ class PinnedTooltipTest {
     static Path gameDir;
 
     static void pressPinKey() {
-        KeyMapping.click(InputConstants.KEY_P);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_P, 0, GLFW.GLFW_PRESS, 0));
+        Minecraft.getInstance().keyboardHandler.keyPress(InputConstants.KEY_P, 0, GLFW.GLFW_PRESS, 0);
+    }
+
+    /** The inventory open, a frame starts and the player hovers a stack with 14 lines. */
+    static void hoverInInventory(ClientWorld world) {
+        world.mc.setScreen(new InventoryScreen(world.player));
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(new GuiGraphics(427, 240)));
+        List<Either<FormattedText, TooltipComponent>> lines = new ArrayList<>();
+        IntStream.range(0, 14).forEach(i -> lines.add(Either.left(Component.literal("line " + i))));
+        NeoForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(new ItemStack(Items.STICK), lines, -1));
     }
 
     static GuiGraphics hudFrame() {
@@ -46,12 +54,7 @@ class PinnedTooltipTest {
         var world = new ClientWorld(gameDir);
         assertTrue(world.host.keyMappings.contains(ExampleModClient.PIN_TOOLTIP));
 
-        // inventory open, a frame starts and the player hovers a stack with 14 lines
-        world.mc.setScreen(new InventoryScreen(world.player));
-        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(new GuiGraphics(427, 240)));
-        List<Either<FormattedText, TooltipComponent>> lines = new ArrayList<>();
-        IntStream.range(0, 14).forEach(i -> lines.add(Either.left(Component.literal("line " + i))));
-        NeoForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(new ItemStack(Items.STICK), lines, -1));
+        hoverInInventory(world);
         pressPinKey();
         assertTrue(hudFrame().tooltips.isEmpty(), "not drawn while a screen is open");
 
@@ -69,8 +72,17 @@ class PinnedTooltipTest {
         NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(1));
         assertEquals("Pinned tooltip (1/2)", hudFrame().tooltips.get(0).lines().get(0));
 
-        // nothing hovered in this frame: the key unpins
-        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(new GuiGraphics(427, 240)));
+        // P again over the same tooltip unpins it
+        hoverInInventory(world);
+        pressPinKey();
+        world.mc.setScreen(null);
+        assertTrue(hudFrame().tooltips.isEmpty());
+
+        // pinned again; with no screen open nothing is hovered, and the key unpins
+        hoverInInventory(world);
+        pressPinKey();
+        world.mc.setScreen(null);
+        assertFalse(hudFrame().tooltips.isEmpty());
         pressPinKey();
         assertTrue(hudFrame().tooltips.isEmpty());
         assertFalse(NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(-1)).isCanceled());

@@ -20,7 +20,6 @@ import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,8 +33,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.neoforge.client.event.InputEvent;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -71,8 +68,7 @@ class SkillScreenTest {
     }
 
     static void press(int key) {
-        KeyMapping.click(key);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
+        Minecraft.getInstance().keyboardHandler.keyPress(key, 0, GLFW.GLFW_PRESS, 0);
     }
 
     static <T> List<T> all(View v, Class<T> type) {
@@ -108,7 +104,7 @@ class SkillScreenTest {
         press(GLFW.GLFW_KEY_K);
         SkillTreeFragment screen = (SkillTreeFragment) MuiModApi.openedScreen;
         assertInstanceOf(FrameLayout.class, screen.view);
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_K, 0, GLFW.GLFW_RELEASE, 0));
+        Minecraft.getInstance().keyboardHandler.keyPress(GLFW.GLFW_KEY_K, 0, GLFW.GLFW_RELEASE, 0);
         assertSame(screen, MuiModApi.openedScreen);
     }
 
