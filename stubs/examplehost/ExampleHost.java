@@ -210,7 +210,7 @@ public final class ExampleHost {
         }
     }
 
-    /** Every @SubscribeEvent static method: on the mod bus when its event is an IModBusEvent, else on the game bus. */
+    /** Every @SubscribeEvent static method, on the bus the annotation names (the game bus unless bus = MOD), as NeoForge 21.1 does. */
     private void registerSubscribers(List<Class<?>> classes) {
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
@@ -222,7 +222,7 @@ public final class ExampleHost {
                 if (!Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
                     throw new IllegalArgumentException("Bad @SubscribeEvent method " + m);
                 m.setAccessible(true);
-                addListener(IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]) ? modBus : gameBus, se, m);
+                addListener(sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus, se, m);
             }
         }
     }

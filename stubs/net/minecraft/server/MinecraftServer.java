@@ -17,6 +17,8 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -43,9 +45,10 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
     public void tell(TickTask task) { pendingTasks.add(task); }
 
-    /** One server tick: the count goes up, then every queued task runs (tasks queued while running wait for the next tick). */
+    /** One server tick: the count goes up, ServerTickEvent.Post is posted, then every queued task runs (tasks queued while running wait for the next tick). */
     public void tickServer() {
         tickCount++;
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         List<TickTask> due = new ArrayList<>(pendingTasks);
         pendingTasks.clear();
         due.forEach(TickTask::run);

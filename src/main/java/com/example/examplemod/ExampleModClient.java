@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import com.example.examplemod.client.ClientHandler;
 import com.example.examplemod.client.tooltip.ModelStageRenderer;
 import com.example.examplemod.client.tooltip.TooltipHandler;
 import com.example.examplemod.client.tooltip.TooltipInteraction;
@@ -56,6 +57,7 @@ public final class ExampleModClient {
         // Registration events arrive on the mod bus, not the game bus, so they are attached here
         // instead of through NeoForge.EVENT_BUS.
         modBus.addListener(this::registerKeys);
+        modBus.addListener(ClientHandler::registerKeys);
         modBus.addListener(this::registerTooltipComponents);
         modBus.addListener(this::registerReloadListeners);
         modBus.addListener(this::registerRenderers);

@@ -27,7 +27,8 @@ public class ClientHandler {
             "key.categories.examplemod"
     );
 
-    @SubscribeEvent
+    // A mod bus event: ExampleModClient attaches this to the mod bus, since the class itself
+    // subscribes to the game bus.
     public static void registerKeys(RegisterKeyMappingsEvent event) {
         event.register(OPEN_SKILL_TREE);
     }

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.event.ModelEvent;
 /**
  * Client-only, so these model classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "examplemod", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "examplemod", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class ModClientModelEvents {
 
     @SubscribeEvent

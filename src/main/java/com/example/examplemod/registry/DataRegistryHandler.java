@@ -41,7 +41,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 
-@EventBusSubscriber(modid = "examplemod") /**
+@EventBusSubscriber(modid = "examplemod", bus = EventBusSubscriber.Bus.MOD) /**
  * 数据组件注册处理器
  * 用于在 ModifyDefaultComponentsEvent 事件发生时，动态设置一些物品默认组件
  * 主要功能：

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * Adds one item per whitelisted spell under the id traitIdOf gives, so each item shares its id
  * with the matching trait.
  */
-@EventBusSubscriber(modid = "examplemod")
+@EventBusSubscriber(modid = "examplemod", bus = EventBusSubscriber.Bus.MOD)
 public class SpellTraitItemRegistrar {
 
     /**

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@EventBusSubscriber(modid = "examplemod")
+@EventBusSubscriber(modid = "examplemod", bus = EventBusSubscriber.Bus.MOD)
 public class SpellTraitRegistrar {
     private static final Logger LOGGER = LogManager.getLogger();
 
