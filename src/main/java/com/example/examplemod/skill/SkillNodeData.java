@@ -66,7 +66,7 @@ public class SkillNodeData {
         if (data.bonuses != null) {
             // List order sets each bonus index and therefore its modifier id.
             for (BonusEntry b : data.bonuses) {
-                // An unknown operation name throws, and loadAll then discards the whole file.
+                // An unknown operation name throws, and loadAll then skips this node.
                 AttributeModifier.Operation op = AttributeModifier.Operation.valueOf(b.operation);
                 node.addBonus(b.attribute, b.amount, op);
             }
@@ -125,7 +125,11 @@ public class SkillNodeData {
             if (list == null) return Collections.emptyList();
             List<SkillNode> result = new ArrayList<>();
             for (SkillNodeData d : list) {
-                result.add(toNode(d));
+                // An entry that does not parse is skipped, so the rest of the stored tree loads
+                // and is not replaced by the defaults.
+                try {
+                    result.add(toNode(d));
+                } catch (Exception e) { e.printStackTrace(); }
             }
             return result;
         } catch (Exception e) { e.printStackTrace(); }

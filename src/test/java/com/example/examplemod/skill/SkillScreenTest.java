@@ -128,6 +128,10 @@ class SkillScreenTest {
         Canvas canvas = new Canvas();
         view.draw(canvas);
         assertTrue(canvas.ops.stream().anyMatch(op -> op.get(0).equals("text") && op.get(1).equals("1/5")));
+        tap("fire", BUTTON_PRIMARY);
+        view.onGenericMotionEvent(ev(ACTION_HOVER_MOVE, 400 + fireball.getX(), 300 + fireball.getY(), 0));
+        tap("keystone_fireball_supercritical", BUTTON_PRIMARY); // upgraded under the card: it shows the new rank
+        assertEquals(List.of("spell.irons_spellbooks.fireball [1/1]", "attribute.modifier.plus.0", "gui.examplemod.skill_tree.max_rank"), texts(card));
 
         // drag from (100,100) to (160,140): the world moves with it; a move within the touch slop does not pan
         view.onTouchEvent(ev(ACTION_DOWN, 100, 100, BUTTON_PRIMARY));
@@ -195,6 +199,12 @@ class SkillScreenTest {
         SkillNode node = SkillRegistry.NODES.get("inferno");
         assertFalse(SkillRegistry.NODES.containsKey("fire"));
         assertEquals(3, node.getMaxRank());
+        assertEquals(List.of("inferno"), SkillRegistry.NODES.get("keystone_fireball_supercritical").getParents()); // children follow the rename
+        SkillNode ice = SkillRegistry.NODES.get("ice");
+        fields.get(0).setText("ice"); // taken: the rename is skipped, no node is lost
+        button(inspector, "确认并更新").performClick();
+        assertEquals(List.of(node, ice), List.of(SkillRegistry.NODES.get("inferno"), SkillRegistry.NODES.get("ice")));
+        assertEquals("inferno", fields.get(0).getText().toString());
 
         // spell picker: search, pick, then clear
         button(inspector, "选择法术").performClick();

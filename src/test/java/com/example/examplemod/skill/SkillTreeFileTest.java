@@ -45,10 +45,11 @@ class SkillTreeFileTest {
         String user = """
                 [{"id": "a", "maxRank": 3, "x": 5, "y": -7,
                   "bonuses": [{"attribute": "minecraft:generic.armor", "amount": 1.5, "operation": "ADD_MULTIPLIED_BASE"}]},
-                 {"id": "b", "parents": ["a"], "spellId": "irons_spellbooks:fireball"}]""";
+                 {"id": "b", "parents": ["a"], "spellId": "irons_spellbooks:fireball"},
+                 {"id": "c", "bonuses": [{"attribute": "x:y", "operation": "MULTIPLY"}]}, {"id": "d", "icon": "Not An Id"}]""";
         Files.writeString(file, user);
         SkillRegistry.init();
-        assertEquals(List.of("a", "b"), List.copyOf(SkillRegistry.NODES.keySet()));
+        assertEquals(List.of("a", "b"), List.copyOf(SkillRegistry.NODES.keySet())); // entries that do not parse are skipped
         SkillNode a = SkillRegistry.NODES.get("a"), b = SkillRegistry.NODES.get("b");
         assertEquals(List.of(3, 5f, -7f), List.of(a.getMaxRank(), a.getX(), a.getY()));
         assertEquals(new SkillNode.AttributeBonus(net.minecraft.resources.ResourceLocation.parse("minecraft:generic.armor"), 1.5, Operation.ADD_MULTIPLIED_BASE,
@@ -57,7 +58,7 @@ class SkillTreeFileTest {
         assertSame(SpellRegistry.FIREBALL_SPELL.get(), b.getSpell());
         assertEquals(user, Files.readString(file));
 
-        // broken JSON, an empty file, an empty list, an unknown operation, no file: the defaults, laid out the same way, are written back
+        // broken JSON, an empty file, an empty list, a lone entry that does not parse, no file: the defaults, laid out the same way, are written back
         for (String broken : new String[]{"[{not json", "", "[]", "[{\"id\": \"a\", \"bonuses\": [{\"attribute\": \"x:y\", \"operation\": \"MULTIPLY\"}]}]", null}) {
             if (broken == null) Files.delete(file);
             else Files.writeString(file, broken);

@@ -397,12 +397,17 @@ public class SkillNodeInspector extends LinearLayout {
         if (boundNode == null) return;
         historyManager.pushSnapshot();
         String newId = etId.getText().toString().trim();
-        // A blank id or an unchanged id skips the rename. Otherwise the old key is removed before
-        // setId and registered again after, so the registry key always matches getId().
-        if (!newId.isEmpty() && !newId.equals(boundNode.getId())) {
-            SkillRegistry.remove(boundNode.getId());
+        // A blank id, an unchanged id or one another node already has skips the rename. Otherwise
+        // the old key is removed before setId and registered again after, so the registry key
+        // always matches getId(), and children that named the old id as a parent follow it.
+        if (!newId.isEmpty() && !newId.equals(boundNode.getId()) && !SkillRegistry.NODES.containsKey(newId)) {
+            String oldId = boundNode.getId();
+            SkillRegistry.remove(oldId);
             boundNode.setId(newId);
             SkillRegistry.register(boundNode);
+            for (SkillNode node : SkillRegistry.NODES.values()) {
+                node.getParents().replaceAll(parent -> parent.equals(oldId) ? newId : parent);
+            }
         }
         // Text that does not parse as an int leaves the previous max rank in place.
         try {

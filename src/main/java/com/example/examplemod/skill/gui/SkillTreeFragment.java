@@ -246,13 +246,12 @@ public class SkillTreeFragment extends Fragment {
     }
 
     /**
-     * The node whose data the hover card currently shows. Null forces a rebind on the next hover.
+     * The node whose data the hover card currently shows, null while it is hidden.
      */
     private SkillNode currentBoundNode = null;
 
     private void onNodeHover(@Nullable SkillNode node, @Nullable MotionEvent event) {
-        // Edit mode, an empty spot or a missing event hides the card. The cache is cleared so the
-        // next hover rebinds and remeasures.
+        // Edit mode, an empty spot or a missing event hides the card.
         if (constellationView.isEditMode() || node == null || event == null) {
             tooltipCard.setVisibility(View.GONE);
             currentBoundNode = null;
@@ -262,17 +261,15 @@ public class SkillTreeFragment extends Fragment {
         LocalPlayer p = Minecraft.getInstance().player;
         if (p == null) return;
 
-        // Rebinding and measuring happen only when the hovered node changes, not on every move
-        // event.
-        if (currentBoundNode != node) {
-            currentBoundNode = node;
-            PlayerSkillData data = p.getData(ModAttachments.SKILL_DATA.get());
-            tooltipCard.bindData(node, data, constellationView.areParentsMet(node, data));
-            
-            // Measure the view once so its dimensions are immediately calculated
-            int unconstrained = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            tooltipCard.measure(unconstrained, unconstrained);
-        }
+        // Rebinding and measuring happen on every hover event, not only when the hovered node
+        // changes: an upgrade of the node under the cursor changes its rank, bonuses and status.
+        currentBoundNode = node;
+        PlayerSkillData data = p.getData(ModAttachments.SKILL_DATA.get());
+        tooltipCard.bindData(node, data, constellationView.areParentsMet(node, data));
+
+        // Measure the view so its dimensions are immediately calculated
+        int unconstrained = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        tooltipCard.measure(unconstrained, unconstrained);
 
         // Show the card
         if (tooltipCard.getVisibility() != View.VISIBLE) {
