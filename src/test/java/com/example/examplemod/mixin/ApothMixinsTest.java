@@ -138,15 +138,13 @@ class ApothMixinsTest {
         Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()));
         BuiltInRegistries.ITEM.bindTag(ItemTags.create(ResourceLocation.parse("curios:ring")), List.of(id));
         LootCategory sword = category("sword"), bow = category("bow");
-        LootCategoryMixin mixin = new LootCategoryMixin() {};
 
         ItemStack ring = new ItemStack(BuiltInRegistries.ITEM.get(id));
         LootCategory first = forItem(ring);
         assertTrue(first == sword || first == bow); // never none nor examplemod's own
         assertEquals(first.getKey(), ring.get(ModDataComponents.MIMIC_CATEGORY.get()));
-        CallbackInfoReturnable<Object> slots = cir();
-        call(LootCategoryMixin.class, mixin, "onGetSlots", slots);
-        assertSame(ModLootCategories.REGISTERED_GROUPS.get("ring"), slots.getReturnValue());
+        assertSame(ModLootCategories.REGISTERED_GROUPS.get("ring"), slots(first));
+        assertNull(slots(first == sword ? bow : sword)); // another category keeps its own slots
 
         ItemStack kept = new ItemStack(BuiltInRegistries.ITEM.get(id));
         kept.set(ModDataComponents.MIMIC_CATEGORY.get(), bow.getKey());
@@ -156,9 +154,16 @@ class ApothMixinsTest {
         ItemStack stick = new ItemStack(Items.STICK);
         assertNull(forItem(stick));
         assertFalse(stick.has(ModDataComponents.MIMIC_CATEGORY.get()));
-        slots = cir();
-        call(LootCategoryMixin.class, mixin, "onGetSlots", slots);
-        assertNull(slots.getReturnValue()); // a plain item's category keeps its own slots
+        assertNull(slots(bow)); // a plain item's category keeps its own slots
+    }
+
+    /** What getSlots answers on the category in place of its own slots (null: its own). */
+    static Object slots(LootCategory category) throws Throwable {
+        CallbackInfoReturnable<Object> cir = cir();
+        call(LootCategoryMixin.class, new LootCategoryMixin() {
+            @Override public ResourceLocation getKey() { return category.getKey(); }
+        }, "onGetSlots", cir);
+        return cir.getReturnValue();
     }
 
     static LootCategory category(String name) {

@@ -59,7 +59,7 @@ class VanillaMixinsTest {
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>(List.of(new ItemStack(Items.IRON_INGOT, 40), new ItemStack(Items.GOLD_INGOT, 5),
                 new ItemStack(Items.IRON_INGOT, 40), new ItemStack(Items.IRON_INGOT, 10)));
         table.shuffleAndSplitItems(loot, 3, RandomSource.create(7));
-        assertEquals(List.of(64, 5, 26, 0), loot.stream().map(ItemStack::getCount).toList());
+        assertEquals(List.of(64, 5, 26), loot.stream().map(ItemStack::getCount).toList());
     }
 
     int[] placement(int spacing, int separation) throws Throwable {

@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -22,6 +23,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(value = LootCategory.class, remap = false)
 public abstract class LootCategoryMixin {
+
+    @Shadow
+    public abstract ResourceLocation getKey();
 
     @Unique
     private static final ThreadLocal<ItemStack> CURRENT_QUERY_STACK = new ThreadLocal<>();
@@ -51,10 +55,10 @@ public abstract class LootCategoryMixin {
 
     @Inject(method = "getSlots", at = @At("HEAD"), cancellable = true)
     private void onGetSlots(CallbackInfoReturnable<EntitySlotGroup> cir) {
-        // 读取当前线程最近一次查询的物品
+        // 读取当前线程最近一次查询的物品；只对该饰品模拟的类别生效
         ItemStack current = CURRENT_QUERY_STACK.get();
 
-        if (current != null && CurioMimicHelper.isCurio(current)) {
+        if (current != null && CurioMimicHelper.isCurio(current) && getKey().equals(current.get(ModDataComponents.MIMIC_CATEGORY.get()))) {
             EntitySlotGroup realCurioGroup = ModLootCategories.getGroupForStack(current);
             if (realCurioGroup != null) {
                 cir.setReturnValue(realCurioGroup);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
@@ -76,24 +77,24 @@ public class LootTableMixin {
             }
             // Empty the stacks left over once the total is distributed
             for (; idx < group.size(); idx++) {
-                // Zeroed stacks count as empty but stay in the list. emptySlotsCount is not used,
-                // so no stacks are split to fill slots.
+                // emptySlotsCount is not used, so no stacks are split to fill slots.
                 group.get(idx).setCount(0);
             }
         }
+        // Empty stacks leave the list, so none takes up a slot when the container is filled
+        stacks.removeIf(ItemStack::isEmpty);
     }
 
     private static final class ItemStackKey {
         private final Item item;
-        private final int componentsHash;
+        private final DataComponentMap components;
         private final int hash;
 
         ItemStackKey(ItemStack stack) {
             this.item = stack.getItem();
-            // Only the hash of the components is kept, so equality compares item identity and this
-            // hash alone.
-            this.componentsHash = stack.getComponents().hashCode();
-            this.hash = Objects.hash(this.item, this.componentsHash);
+            // Equality compares item identity and the components themselves; the hash only buckets.
+            this.components = stack.getComponents();
+            this.hash = Objects.hash(this.item, this.components.hashCode());
         }
 
         @Override
@@ -106,7 +107,7 @@ public class LootTableMixin {
             if (this == o) return true;
             if (!(o instanceof ItemStackKey other)) return false;
             // Item instances are shared per item type, so reference comparison is enough.
-            return this.item == other.item && this.componentsHash == other.componentsHash;
+            return this.item == other.item && this.components.equals(other.components);
         }
     }
 }

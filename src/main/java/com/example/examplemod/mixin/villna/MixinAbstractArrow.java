@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.villna;
 
 import com.example.examplemod.network.ArrowCritPayload;
+import com.llamalad7.mixinextras.sugar.Local;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -9,6 +10,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -33,7 +35,7 @@ public abstract class MixinAbstractArrow {
      * Reads the damage argument of the hurt call in onHitEntity and passes it through unchanged.
      */
     @ModifyArg(method = "onHitEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"), index = 1)
-    private float captureAndNotifyCrit(float finalDamage) {
+    private float captureAndNotifyCrit(float finalDamage, @Local(argsOnly = true) EntityHitResult hitResult) {
         AbstractArrow arrow = (AbstractArrow) (Object) this;
         
         // A payload is sent only on the server, for crit arrows shot by a player.
@@ -43,9 +45,9 @@ public abstract class MixinAbstractArrow {
             double damageBase = this.baseDamage;
             DamageSource damageSource = arrow.damageSources().arrow(arrow, shooter);
             if (this.getWeaponItem() != null && arrow.level() instanceof ServerLevel serverLevel) {
-                // Recomputes the base damage with the weapon's enchantment modifiers, without the
-                // crit bonus.
-                damageBase = EnchantmentHelper.modifyDamage(serverLevel, this.getWeaponItem(), arrow, damageSource, (float) damageBase);
+                // Recomputes the base damage with the weapon's enchantment modifiers against the hit
+                // entity, without the crit bonus.
+                damageBase = EnchantmentHelper.modifyDamage(serverLevel, this.getWeaponItem(), hitResult.getEntity(), damageSource, (float) damageBase);
             }
             
             // The speed-times-base product is clamped to the int range and rounded up. Example:
