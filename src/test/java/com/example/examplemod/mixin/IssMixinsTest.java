@@ -158,7 +158,7 @@ class IssMixinsTest {
         assertEquals(3 + max * 0.10F, caster.getAbsorptionAmount(), 1e-4);
         call(FortifyEffectMixin.class, new FortifyEffectMixin(), "modifyAbsorptionAmount", caster, 99F, setAbsorption, caster, 0);
         assertEquals(3 + max * 0.15F, caster.getAbsorptionAmount(), 1e-4); // absorption stacks
-        assertEquals(max * 0.05F, caster.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-4); // the cap bonus is replaced
+        assertEquals(3 + max * 0.15F, caster.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-4); // the cap holds it: the game clamps absorption to the cap
     }
 
     // ---- job 9: one augment per school
@@ -258,5 +258,21 @@ class IssMixinsTest {
         assertEquals(0.5, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
         assertEquals(30, victim.getPersistentData().getInt("AcidCorrosionZoneTimer"));
         assertEquals(1.0, caster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
+    }
+
+    // ---- issue 25: ender, fire, eldritch, blood, fortify
+
+    @Test
+    void fireIgnitionSamplesTheDashPathTicksAfterTheCast() throws Throwable {
+        for (int t = 0; t < 100; t++) level.getServer().tickServer(); // a server that has been running
+        victim.setPos(0.5, 64, 6.5); // beside the dash path, out of reach of the start
+        gate(caster, ModAttributes.BURNING_DASH_IGNITION);
+        cast("fire.BurningDashSpellMixin", "injectIgnitionCharge");
+        for (int t = 1; t <= 14; t++) {
+            caster.setPos(0.5, 64, 0.5 + t); // the dash carries the caster a block a tick
+            level.getServer().tickServer();
+        }
+        assertEquals(1, caster.getPersistentData().getInt("IgnitionCharges")); // only the sample at tick 5 reaches the victim
+        assertEquals(160, caster.getPersistentData().getInt("IgnitionChargeTimer"));
     }
 }

@@ -58,13 +58,13 @@ public class FortifyEffectMixin {
         // Entities without the attribute still get the absorption below. Only the cap is left
         // unraised. Example: MaxHP 40 at amplifier 1 gives 2 × 40 × 0.05 = 4.
         if (maxAbsorptionAttr != null) {
-            // Re-applying the effect replaces the cap bonus with this one's amount instead of
-            // stacking it. Current absorption itself does stack, and the amount the original call
-            // computed is not used.
+            // Re-applying the effect replaces the cap bonus, with at least this one's amount and
+            // enough that the stacked absorption below is not clamped by setAbsorptionAmount. The
+            // amount the original call computed is not used.
             maxAbsorptionAttr.removeModifier(FORTIFY_MODIFIER_ID);
             maxAbsorptionAttr.addTransientModifier(new AttributeModifier(
                 FORTIFY_MODIFIER_ID,
-                addedAbsorption,
+                Math.max(addedAbsorption, entity.getAbsorptionAmount() + addedAbsorption - maxAbsorptionAttr.getValue()),
                 AttributeModifier.Operation.ADD_VALUE
             ));
 

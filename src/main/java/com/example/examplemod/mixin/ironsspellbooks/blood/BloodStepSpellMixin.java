@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.blood;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -30,7 +31,7 @@ public class BloodStepSpellMixin {
             // El corte se calcula tras 1 tick, cuando la entidad ya se ha teletransportado
             net.minecraft.world.phys.Vec3 startPos = entity.position().add(0, entity.getBbHeight() / 2.0f, 0);
 
-            ((net.minecraft.server.level.ServerLevel) level).getServer().tell(new net.minecraft.server.TickTask(1, () -> {
+            DelayedServerTasks.schedule(((net.minecraft.server.level.ServerLevel) level).getServer(), 1, () -> {
                 // Read inside the delayed task, so the position is where the teleport left the
                 // caster. If the caster did not move, distance is 0 and the particle loop is
                 // skipped, but the box below still damages entities around the start.
@@ -70,7 +71,7 @@ public class BloodStepSpellMixin {
                         victim.knockback(0.4, -dir.x, -dir.z);
                     }
                 }
-            }));
+            });
         }
     }
 }

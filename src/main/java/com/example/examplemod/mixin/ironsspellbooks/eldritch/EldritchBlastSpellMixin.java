@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.eldritch;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -58,7 +59,7 @@ public class EldritchBlastSpellMixin {
                 for (int tick = 0; tick < 60; tick += 2) {
                     // Copied into a final local so the lambda can capture it.
                     final int currentTick = tick;
-                    serverLevel.getServer().tell(new net.minecraft.server.TickTask(tick, () -> {
+                    DelayedServerTasks.schedule(serverLevel.getServer(), tick, () -> {
                         // Partículas de la singularidad
                         serverLevel.sendParticles(io.redspace.ironsspellbooks.util.ParticleHelper.UNSTABLE_ENDER, singularityPos.x, singularityPos.y, singularityPos.z, 20, 0.4, 0.4, 0.4, 0.15);
                         serverLevel.sendParticles(net.minecraft.core.particles.ParticleTypes.REVERSE_PORTAL, singularityPos.x, singularityPos.y, singularityPos.z, 15, 2.0, 2.0, 2.0, -0.5);
@@ -98,7 +99,7 @@ public class EldritchBlastSpellMixin {
                                 }
                             }
                         }
-                    }));
+                    });
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.eldritch;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -27,7 +28,7 @@ public class SculkTentaclesSpellMixin {
         AttributeInstance hiveAttr = entity.getAttribute(ModAttributes.SCULK_HIVE_INFESTATION.getDelegate());
         if (hiveAttr != null && hiveAttr.getValue() >= 1.0) {
             // Invocar un tentáculo parasitario bajo cada enemigo cercano tras 15 ticks
-            ((net.minecraft.server.level.ServerLevel) level).getServer().tell(new net.minecraft.server.TickTask(15, () -> {
+            DelayedServerTasks.schedule(((net.minecraft.server.level.ServerLevel) level).getServer(), 15, () -> {
                 // Centred on where the caster is 15 ticks after the cast, not where the cast
                 // happened, and reaches 16 blocks past the bounding box on each side.
                 net.minecraft.world.phys.AABB searchArea = entity.getBoundingBox().inflate(16.0);
@@ -51,7 +52,7 @@ public class SculkTentaclesSpellMixin {
                         }
                     }
                 }
-            }));
+            });
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.eldritch;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.capabilities.magic.TelekinesisData;
@@ -8,7 +9,6 @@ import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.spells.eldritch.TelekinesisSpell;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -63,7 +63,7 @@ public class TelekinesisSpellMixin {
                         world.sendParticles(ParticleTypes.EXPLOSION_EMITTER, targetEntity.getX(), targetEntity.getY(), targetEntity.getZ(), 2, 0, 0, 0, 0);
 
                         // 短暂延迟后触发碰撞重击判定
-                        world.getServer().tell(new TickTask(4, () -> {
+                        DelayedServerTasks.schedule(world.getServer(), 4, () -> {
                             if (targetEntity.isAlive()) {
                                 // The hit lands 4 ticks after the throw, only if the target still
                                 // lives: 25 plus the caster's attack damage, e.g. attack damage 7
@@ -73,7 +73,7 @@ public class TelekinesisSpellMixin {
                                 // into that class at runtime.
                                 DamageSources.applyDamage(targetEntity, impactDamage, ((TelekinesisSpell) (Object) this).getDamageSource(entity));
                             }
-                        }));
+                        });
                     }
                 }
             }

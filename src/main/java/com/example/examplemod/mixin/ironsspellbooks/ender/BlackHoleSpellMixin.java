@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.ender;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -13,7 +14,6 @@ import io.redspace.ironsspellbooks.util.ParticleHelper;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -50,7 +50,7 @@ public class BlackHoleSpellMixin {
                 float novaDamage = ((BlackHoleSpell) (Object) this).getSpellPower(spellLevel, entity) * 3.5F;
 
                 // 定时器：设置 7 秒（140 游戏刻）后引燃超新星震荡
-                serverLevel.getServer().tell(new TickTask(140, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), 140, () -> {
                     serverLevel.playSound(null, targetCenter.x, targetCenter.y, targetCenter.z,
                             SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 4.0F, 0.5F);
                     
@@ -75,7 +75,7 @@ public class BlackHoleSpellMixin {
                             victim.hurtMarked = true;
                         }
                     }
-                }));
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.ender;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -9,7 +10,6 @@ import io.redspace.ironsspellbooks.spells.ender.MagicMissileSpell;
 
 import java.util.List;
 
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.LivingEntity;
@@ -51,7 +51,7 @@ public class MagicMissileSpellMixin {
                     // value.
                     int index = i;
                     // Shots fire at delays of 0, 4, 8, 12 and 16 ticks.
-                    serverLevel.getServer().tell(new TickTask(index * 4, () -> {
+                    DelayedServerTasks.schedule(serverLevel.getServer(), index * 4, () -> {
                         // If the caster dies, every shot not yet fired is dropped.
                         if (!entity.isAlive()) return;
 
@@ -82,7 +82,7 @@ public class MagicMissileSpellMixin {
                         missile.shoot(shootDir);
                         world.addFreshEntity(missile);
                         entity.playSound(SoundEvents.AMETHYST_BLOCK_HIT, 1.2F, 1.6F + index * 0.1F);
-                    }));
+                    });
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.ender;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -11,7 +12,6 @@ import io.redspace.ironsspellbooks.util.ParticleHelper;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -71,7 +71,7 @@ public class ShadowSlashSpellMixin {
                 for (int i = 0; i < totalSlashes; i++) {
                     int slashIndex = i;
                     // Slashes run at 0, 3, 6, 9 and 12 ticks.
-                    serverLevel.getServer().tell(new TickTask(slashIndex * 3, () -> {
+                    DelayedServerTasks.schedule(serverLevel.getServer(), slashIndex * 3, () -> {
                         if (victims.isEmpty() || !entity.isAlive()) return;
 
                         // Targets rotate by index: with two victims the order is A, B, A, B, A;
@@ -94,7 +94,7 @@ public class ShadowSlashSpellMixin {
                         serverLevel.sendParticles(ParticleHelper.ENDER_SPARKS, target.getX(), target.getY() + 1.0, target.getZ(), 15, 0.2, 0.2, 0.2, 0.1);
 
                         entity.playSound(SoundEvents.PLAYER_ATTACK_SWEEP, 1.5F, 1.2F + (float) Math.random() * 0.4F);
-                    }));
+                    });
                 }
             }
         }

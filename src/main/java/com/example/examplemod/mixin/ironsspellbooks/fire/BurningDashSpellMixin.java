@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.fire;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -23,7 +24,7 @@ public class BurningDashSpellMixin {
         if (dashAttr != null && dashAttr.getValue() >= 1.0 && world instanceof ServerLevel serverLevel) {
             // Sample the dash path several times while the caster is moving
             for (int i = 2; i <= 14; i += 3) {
-                serverLevel.getServer().tell(new net.minecraft.server.TickTask(i, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), i, () -> {
                     // The caster may die between scheduling and running.
                     if (!entity.isAlive()) return;
                     java.util.List<LivingEntity> hits = world.getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(1.2), e -> e != entity && !e.isAlliedTo(entity));
@@ -36,7 +37,7 @@ public class BurningDashSpellMixin {
                         // Any hit resets the window to 160 ticks rather than extending it.
                         entity.getPersistentData().putInt("IgnitionChargeTimer", 160);
                     }
-                }));
+                });
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.example.examplemod.mixin.ironsspellbooks.fire;
 
+import com.example.examplemod.registry.ModAttachments;
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
+import com.example.examplemod.util.TimedAttributeModifier;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -34,7 +37,7 @@ public class HeatSurgeSpellMixin {
             // Pulse once per second for ten seconds at the cast position
             for (int tick = 0; tick < 200; tick += 20) {
                 final int currentTick = tick;
-                serverLevel.getServer().tell(new net.minecraft.server.TickTask(tick, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), tick, () -> {
                     // Particles spread over 70% of the radius, so the visual edge sits inside the
                     // area that actually hits.
                     serverLevel.sendParticles(ParticleTypes.FLAME, domainCenter.x, domainCenter.y + 0.1, domainCenter.z, 20, radius * 0.7, 0.1, radius * 0.7, 0.02);
@@ -51,11 +54,13 @@ public class HeatSurgeSpellMixin {
                                 // Removing first means each pulse replaces the previous penalty
                                 // instead of adding to it.
                                 resist.removeModifier(CINDER_SHRED_ID);
-                                resist.addTransientModifier(new net.minecraft.world.entity.ai.attributes.AttributeModifier(CINDER_SHRED_ID, currentPenalty, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
+                                // Each pulse restarts a 30-tick timer, so the shred wears off
+                                // 1.5 seconds after the last pulse that reached the victim.
+                                ModAttachments.apply(victim, new TimedAttributeModifier(AttributeRegistry.SPELL_RESIST, CINDER_SHRED_ID, currentPenalty, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL, 30));
                             }
                         }
                     }
-                }));
+                });
             }
         }
     }
