@@ -99,7 +99,9 @@ public class RunewordSmithingCategory implements IRecipeCategory<RecipeHolder<Ru
         // Only the first template and first addition items are used; if either ingredient lists no
         // items, the preview has no trim history.
         if (templates.length > 0 && additions.length > 0) {
-            String tmplId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(templates[0].getItem()).toString();
+            // The pattern id as smithing records it, e.g. "minecraft:coast" for the coast template.
+            String tmplId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(templates[0].getItem()).toString()
+                    .replace("_armor_trim_smithing_template", "").replace("_smithing_template", "");
             String matId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(additions[0].getItem()).toString();
             sampleOutput.set(com.example.examplemod.registry.ModDataComponents.TRIM_HISTORY.get(),
                     java.util.List.of(new ModDataComponents.TrimStep(tmplId, matId)));

@@ -119,7 +119,8 @@ public class WeaponReplacer {
     public static ItemStack tryReplace(ItemStack original, RandomSource random) {
         // This runs before the lazy init, so empty stacks never trigger loading the pools.
         if (original.isEmpty()) return original;
-        if (!initialized) initWeaponPools();
+        // Checked again under the lock, so a thread that waited does not clear the pools another reads.
+        if (!initialized) synchronized (WeaponReplacer.class) { if (!initialized) initWeaponPools(); }
 
         // Only the eight vanilla iron, gold, diamond and netherite swords and axes are mapped.
         // Every other item is returned unchanged.

@@ -94,7 +94,9 @@ class PortableStationsTest {
         PortableBrewingMenu menu = assertInstanceOf(PortableBrewingMenu.class, rightClick());
         assertTrue(menu.getSlot(3).getItem().is(Items.NETHER_WART));
         tick(399);
-        assertEquals(399, menu.dataSlots.get(0).get(0));
+        assertEquals(1, menu.dataSlots.get(0).get(0)); // ticks left, as the brewing screen reads it
+        // the menu alone brews: the item's own tick leaves the stored powder alone meanwhile
+        assertTrue(stand.get(ModDataComponents.BREWING_DATA.get()).items().get(4).is(Items.BLAZE_POWDER));
         tick(1);
         assertTrue(menu.getSlot(0).getItem().get(DataComponents.POTION_CONTENTS).is(Potions.AWKWARD));
 

@@ -53,8 +53,9 @@ public class PortableBrewingStandItem extends Item {
             
             // 创建数据容器
             SimpleContainerData containerData = new SimpleContainerData(2);
-            // Index 0 holds brew time and index 1 fuel, the layout PortableBrewingMenu reads.
-            containerData.set(0, data.brewTime());
+            // Index 0 holds brew time and index 1 fuel, the layout PortableBrewingMenu reads; the
+            // menu keeps the brew time as ticks left (400 down to 1, 0 when idle).
+            containerData.set(0, data.brewTime() > 0 ? 400 - data.brewTime() : 0);
             containerData.set(1, data.fuel());
             
             serverPlayer.openMenu(new SimpleMenuProvider(
@@ -68,7 +69,7 @@ public class PortableBrewingStandItem extends Item {
                                     newItems.add(container.getItem(i));
                                 }
                                 stack.set(ModDataComponents.BREWING_DATA.get(),
-                                        new PortableBrewingData(newItems, containerData.get(0), containerData.get(1)));
+                                        new PortableBrewingData(newItems, containerData.get(0) > 0 ? 400 - containerData.get(0) : 0, containerData.get(1)));
                             }
                     ),
                     Component.translatable("container.brewing")
@@ -80,8 +81,9 @@ public class PortableBrewingStandItem extends Item {
     
     @Override
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
-        // Brewing also advances while the item sits in a player's inventory, on the server only.
-        if (level.isClientSide || !(entity instanceof Player)) {
+        // Brewing also advances while the item sits in a player's inventory, on the server only;
+        // while the player has the brewing menu open, the menu brews instead.
+        if (level.isClientSide || !(entity instanceof Player player) || player.containerMenu instanceof PortableBrewingMenu) {
             return;
         }
         

@@ -42,10 +42,11 @@ public class PortableBrewingMenu extends BrewingStandMenu {
     
     /**
      * Uses the same layout as PortableBrewingStandItem: slots 0 to 2 potions, 3 ingredient, 4
-     * fuel; data 0 brew time, 1 fuel.
+     * fuel; data 0 brew time, 1 fuel. Data 0 holds the ticks left of the brew, counting down from
+     * 400 as the brewing screen reads it; brewTime here counts up like the item's.
      */
     private void tickBrewing() {
-        int brewTime = data.get(0);
+        int brewTime = data.get(0) > 0 ? 400 - data.get(0) : 0;
         int fuel = data.get(1);
         
         // 消耗燃料
@@ -89,7 +90,7 @@ public class PortableBrewingMenu extends BrewingStandMenu {
                 ingredient.shrink(1);
                 container.setChanged();
             }
-            data.set(0, brewTime);
+            data.set(0, brewTime > 0 ? 400 - brewTime : 0);
         } else if (brewTime > 0) {
             // Written only when nonzero, so an idle stand does not rewrite the value every tick.
             data.set(0, 0);
