@@ -20,6 +20,7 @@ public class Vec3 {
         return new Vec3(x * c + z * s, y, z * c - x * s);
     }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
+    public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
     public double lengthSqr() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSqr()); }
     public Vec3 normalize() { double l = length(); return l < 1.0E-4 ? ZERO : scale(1 / l); }

@@ -215,7 +215,7 @@ class IssMixinsTest {
     void holyJudgmentShredsResistAndMarksNearbyEnemies() throws Throwable {
         gate(caster, ModAttributes.DIVINE_SMITE_JUDGMENT);
         cast("holy.DivineSmiteSpellMixin", "injectJudgmentDebuff");
-        level.getServer().tickServer();
+        ticks(2);
         assertEquals(0.65, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
         assertEquals(caster.getUUID(), victim.getPersistentData().getUUID("JudgedByCaster"));
         assertEquals(160, victim.getPersistentData().getInt("JudgedTimer"));
@@ -231,7 +231,7 @@ class IssMixinsTest {
         gate(caster, ModAttributes.BLIZZARD_PERMAFROST);
         cast("ice.BlizzardSpellMixin", "injectPermafrostAbyss");
         assertEquals(Vec3.ZERO, blizzard.getDeltaMovement());
-        level.getServer().tickServer();
+        ticks(4);
         assertEquals(-0.56, victim.getDeltaMovement().z, 1e-9);
         assertTrue(victim.hurtMarked);
     }
@@ -241,7 +241,7 @@ class IssMixinsTest {
         victim.setPos(0.5, 64, 14.5); // 2 blocks past the point 12 blocks ahead
         gate(caster, ModAttributes.LIGHTNING_BOLT_EMP);
         cast("lightning.LightningBoltSpellMixin", "injectEMPFuse");
-        level.getServer().tickServer();
+        ticks(2);
         assertEquals(caster.getUUID(), victim.getPersistentData().getUUID("EMPFuseCaster"));
         assertEquals(80, victim.getPersistentData().getInt("EMPFuseTimer"));
         assertEquals(new Vec3(0.5, 64, 12.5), CameraShakeManager.cameraShakeData.get(CameraShakeManager.cameraShakeData.size() - 1).origin());
@@ -253,10 +253,131 @@ class IssMixinsTest {
         victim.setPos(0.5, 64, 6.5);
         gate(caster, ModAttributes.ACID_ORB_CORROSION);
         cast("nature.AcidOrbSpellMixin", "injectCorrosionZone");
-        level.getServer().tickServer(); // the orb lands
+        ticks(20); // the orb lands
         level.getServer().tickServer(); // the zone pulses
         assertEquals(0.5, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
         assertEquals(30, victim.getPersistentData().getInt("AcidCorrosionZoneTimer"));
         assertEquals(1.0, caster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
+    }
+
+    // ---- issue 25: ice, lightning, nature, holy, evocation
+
+    void ticks(int n) { for (int i = 0; i < n; i++) level.getServer().tickServer(); }
+
+    /**
+     * A mixin as weaving leaves it, for handlers that cast this to their spell: the same class loaded again as a
+     * subclass of the spell ("ice.FrostStepSpellMixin" targets io.redspace.ironsspellbooks.spells.ice.FrostStepSpell).
+     * Its super class java/lang/Object is named once in the constant pool, so that name becomes the spell's.
+     */
+    CallbackInfo castWoven(String mixin, String handler) throws Throwable {
+        Class<?> m = Class.forName("com.example.examplemod.mixin.ironsspellbooks." + mixin);
+        byte[] b = m.getResourceAsStream(m.getSimpleName() + ".class").readAllBytes();
+        byte[] from = utf8("java/lang/Object"), to = utf8("io/redspace/ironsspellbooks/spells/" + mixin.replace('.', '/').replace("Mixin", ""));
+        int at = 0;
+        while (!java.util.Arrays.equals(b, at, at + from.length, from, 0, from.length)) at++;
+        byte[] w = new byte[b.length - from.length + to.length];
+        System.arraycopy(b, 0, w, 0, at);
+        System.arraycopy(to, 0, w, at, to.length);
+        System.arraycopy(b, at + from.length, w, at + to.length, b.length - at - from.length);
+        Class<?> c = new ClassLoader(m.getClassLoader()) {
+            final Class<?> woven = defineClass(m.getName(), w, 0, w.length);
+            @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                return name.equals(m.getName()) ? woven : super.loadClass(name, resolve);
+            }
+        }.woven;
+        CallbackInfo ci = ci();
+        call(c, c.getConstructor().newInstance(), handler, level, 1, caster, CastSource.SPELLBOOK, MagicData.getPlayerMagicData(caster), ci);
+        return ci;
+    }
+
+    /** A constant pool Utf8 entry: tag 1, two bytes of length, the bytes. */
+    static byte[] utf8(String s) {
+        byte[] t = s.getBytes(java.nio.charset.StandardCharsets.UTF_8), e = new byte[t.length + 3];
+        e[0] = 1;
+        e[2] = (byte) t.length;
+        System.arraycopy(t, 0, e, 3, t.length);
+        return e;
+    }
+
+    @Test
+    void iceAbsoluteZeroBlastWaitsUntilJustBeforeTheTombCrumbles() throws Throwable {
+        ticks(100); // a server that has been running
+        gate(caster, ModAttributes.ICE_TOMB_ABSOLUTE_ZERO);
+        castWoven("ice.IceTombSpellMixin", "injectAbsoluteZeroExplosion");
+        ticks(57); // the tomb stands 60 ticks at level 1
+        assertEquals(victim.getMaxHealth(), victim.getHealth());
+        ticks(1);
+        assertTrue(victim.getHealth() < victim.getMaxHealth());
+    }
+
+    @Test
+    void holyDawnFlarePulsesEveryHalfSecond() throws Throwable {
+        ticks(100);
+        gate(caster, ModAttributes.SUNBEAM_DAWN_FLARE);
+        castWoven("holy.SunbeamSpellMixin", "injectDawnFlare");
+        float pulse = 0.4F * (float) caster.getAttributeValue(AttributeRegistry.HOLY_SPELL_POWER);
+        ticks(9);
+        assertEquals(victim.getMaxHealth() - pulse, victim.getHealth(), 1e-4);
+        ticks(1);
+        assertEquals(victim.getMaxHealth() - 2 * pulse, victim.getHealth(), 1e-4);
+        ticks(100);
+        assertEquals(victim.getMaxHealth() - 10 * pulse, victim.getHealth(), 1e-4);
+    }
+
+    @Test
+    void lightningSuperconductorsFirstArcHitsTheChosenTarget() throws Throwable {
+        join(level, "A");
+        join(level, "B");
+        ServerPlayer chosen = join(level, "Chosen"); // fourth enemy in range; a level 1 chain makes 3 arcs
+        chosen.setPos(0.5, 64, 6.5);
+        MagicData.getPlayerMagicData(caster).setAdditionalCastData(new TargetEntityCastData(chosen));
+        gate(caster, ModAttributes.CHAIN_LIGHTNING_SUPERCONDUCTOR);
+        castWoven("lightning.ChainLightningSpellMixin", "injectSuperconductor");
+        ticks(1);
+        assertEquals(0.9, chosen.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9); // shredded by the first arc
+        assertEquals(1.0, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9); // the next arc comes 2 ticks later
+    }
+
+    @Test
+    void lightningShearHitsOnlyEnemiesAlongADiagonalJump() throws Throwable {
+        caster.setYRot(-45); // 24 blocks toward +X +Z
+        ServerPlayer onPath = join(level, "OnPath");
+        onPath.setPos(8.5, 64, 8.5);
+        victim.setPos(0.5, 64, 12.5); // between the ends, 8.5 blocks off the line
+        gate(caster, ModAttributes.THUNDER_STEP_SHEAR);
+        castWoven("lightning.ThunderStepSpellMixin", "injectPlasmaShear");
+        assertTrue(onPath.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+        assertFalse(victim.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+    }
+
+    @Test
+    void evocationShieldOverloadRaisesTheAbsorptionCapToHoldIt() throws Throwable {
+        add(new ShieldEntity(level), 1.5);
+        gate(caster, ModAttributes.SHIELD_DEFLECTION_OVERLOAD);
+        cast("evocation.ShieldSpellMixin", "injectOverloadShield");
+        cast("evocation.ShieldSpellMixin", "injectOverloadShield");
+        assertEquals(5F * caster.getAttributeValue(AttributeRegistry.EVOCATION_SPELL_POWER), caster.getAbsorptionAmount(), 1e-4);
+        // the game keeps absorption within max absorption, 0 unless raised
+        assertEquals(caster.getAbsorptionAmount(), caster.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-4);
+    }
+
+    @Test
+    void iceAvalancheShieldIsRaisedUnderTheAbsorptionCap() throws Throwable {
+        gate(caster, ModAttributes.FROST_STEP_AVALANCHE);
+        castWoven("ice.FrostStepSpellMixin", "injectAvalancheArrival");
+        ticks(1);
+        assertEquals(1.2F * 0.35F * caster.getAttributeValue(AttributeRegistry.ICE_SPELL_POWER), caster.getAbsorptionAmount(), 1e-4);
+        assertEquals(caster.getAbsorptionAmount(), caster.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-4);
+    }
+
+    @Test
+    void evocationChronoStagnationPushesBackWhatIsLeftOfACooldown() throws Throwable {
+        var cooldowns = MagicData.getPlayerMagicData(victim).getPlayerCooldowns();
+        cooldowns.addCooldown("irons_spellbooks:fireball", 200);
+        cooldowns.decrementCooldown(cooldowns.getSpellCooldowns().get("irons_spellbooks:fireball"), 190);
+        MagicData.getPlayerMagicData(caster).setAdditionalCastData(new TargetEntityCastData(victim));
+        gate(caster, ModAttributes.SLOW_CHRONO_STAGNATION);
+        cast("evocation.SlowSpellMixin", "injectChronoStasis");
+        assertEquals(130, cooldowns.getSpellCooldowns().get("irons_spellbooks:fireball").getCooldownRemaining());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.evocation;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -25,7 +26,7 @@ public class FangWardSpellMixin {
         var shredAttr = entity.getAttribute(ModAttributes.FANG_WARD_SHRED.getDelegate());
         if (shredAttr != null && shredAttr.getValue() >= 1.0 && world instanceof ServerLevel serverLevel) {
             // Runs half a second after the cast, once the fangs have come up
-            serverLevel.getServer().tell(new net.minecraft.server.TickTask(10, () -> {
+            DelayedServerTasks.schedule(serverLevel.getServer(), 10, () -> {
                 // Search radius grows by 0.5 per spell level above 1: level 1 gives 1.5 * 2 + 1 =
                 // 4.0, and level 4 gives 1.5 * 3 + 1 = 5.5.
                 double radius = (1.5 * (2 + (spellLevel - 1) / 3.0)) + 1.0;
@@ -51,7 +52,7 @@ public class FangWardSpellMixin {
                         io.redspace.ironsspellbooks.damage.DamageSources.applyDamage(victim, backlash, ((FangWardSpell) (Object) this).getDamageSource(entity));
                     }
                 }
-            }));
+            });
         }
     }
 }

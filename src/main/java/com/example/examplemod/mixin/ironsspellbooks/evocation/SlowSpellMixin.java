@@ -45,7 +45,7 @@ public class SlowSpellMixin {
                         // Only spells that already have an entry in the cooldown map are extended.
                         // 120 ticks is six seconds at 20 ticks per second.
                         enemyMagic.getPlayerCooldowns().getSpellCooldowns().forEach((id, cd) -> 
-                            enemyMagic.getPlayerCooldowns().addCooldown(id, cd.getSpellCooldown() + 120));
+                            enemyMagic.getPlayerCooldowns().addCooldown(id, cd.getCooldownRemaining() + 120));
                     }
                 }
             }

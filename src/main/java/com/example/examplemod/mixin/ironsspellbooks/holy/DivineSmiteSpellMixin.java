@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.holy;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -10,7 +11,6 @@ import io.redspace.ironsspellbooks.spells.holy.DivineSmiteSpell;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -41,7 +41,7 @@ public class DivineSmiteSpellMixin {
             // Scheduling goes through the server, so client-side casts do nothing here.
             if (level instanceof ServerLevel serverLevel) {
                 // Wait a couple of ticks, then judge nearby enemies
-                serverLevel.getServer().tell(new TickTask(2, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), 2, () -> {
                     // The box is built from the caster's position when the task runs, two ticks
                     // after the cast, not at the cast point. It reaches 3.5 blocks past the
                     // caster's hitbox on every side.
@@ -64,7 +64,7 @@ public class DivineSmiteSpellMixin {
                         // restarts the 8 seconds.
                         victim.getPersistentData().putInt("JudgedTimer", 160); // 8 seconds
                     }
-                }));
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.holy;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -12,7 +13,6 @@ import io.redspace.ironsspellbooks.spells.holy.SunbeamSpell;
 import io.redspace.ironsspellbooks.util.ParticleHelper;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.EntityTypeTags;
@@ -55,7 +55,7 @@ public class SunbeamSpellMixin {
                 for (int tick = 0; tick < 100; tick += 10) {
                     // Pulses are scheduled at delays 0, 10, ... 90, which gives 10 pulses over 5
                     // seconds.
-                    serverLevel.getServer().tell(new TickTask(tick, () -> {
+                    DelayedServerTasks.schedule(serverLevel.getServer(), tick, () -> {
                         // Visuals
                         serverLevel.sendParticles(ParticleTypes.ELECTRIC_SPARK, center.x, center.y + 0.2, center.z, 25, 2.5, 0.2, 2.5, 0.1);
                         serverLevel.sendParticles(ParticleHelper.WISP, center.x, center.y + 1.0, center.z, 15, 2.0, 1.0, 2.0, 0.05);
@@ -91,7 +91,7 @@ public class SunbeamSpellMixin {
                                 allyMagic.addMana(holyPower * 0.15f);
                             }
                         }
-                    }));
+                    });
                 }
             }
         }

@@ -1,13 +1,13 @@
 package com.example.examplemod.mixin.ironsspellbooks.ice;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.entity.spells.BlizzardAoe;
 import io.redspace.ironsspellbooks.spells.ice.BlizzardSpell;
 
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -31,8 +31,10 @@ public class BlizzardSpellMixin {
         AttributeInstance permafrostAttr = entity.getAttribute(ModAttributes.BLIZZARD_PERMAFROST.getDelegate());
         if (permafrostAttr != null && permafrostAttr.getValue() >= 1.0) {
             if (level instanceof ServerLevel serverLevel) {
-                // Hook into the caster's BlizzardAoe entities within 36 blocks
-                serverLevel.getEntitiesOfClass(BlizzardAoe.class, entity.getBoundingBox().inflate(36.0), aoe -> aoe.getOwner() == entity).forEach(blizzard -> {
+                // Hook into the caster's BlizzardAoe entities within 36 blocks, each once: an earlier
+                // cast's blizzard already pulls
+                serverLevel.getEntitiesOfClass(BlizzardAoe.class, entity.getBoundingBox().inflate(36.0), aoe -> aoe.getOwner() == entity && !aoe.getPersistentData().getBoolean("PermafrostAnchored")).forEach(blizzard -> {
+                    blizzard.getPersistentData().putBoolean("PermafrostAnchored", true);
                     // Stop it in place
                     blizzard.setDeltaMovement(Vec3.ZERO);
                     // The centre, radius and lifetime are read once, so the pull stays anchored
@@ -45,7 +47,7 @@ public class BlizzardSpellMixin {
                     for (int t = 0; t < lifetime; t += 4) {
                         // Pulls are scheduled every 4 ticks for the blizzard's duration. A
                         // duration of 100 gives 25 pulls.
-                        serverLevel.getServer().tell(new TickTask(t, () -> {
+                        DelayedServerTasks.schedule(serverLevel.getServer(), t, () -> {
                             // Once the blizzard has been removed, the remaining tasks do nothing.
                             if (!blizzard.isAlive()) return;
                             
@@ -63,7 +65,7 @@ public class BlizzardSpellMixin {
                                     victim.hurtMarked = true;
                                 }
                             }
-                        }));
+                        });
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.ice;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -13,12 +14,14 @@ import io.redspace.ironsspellbooks.util.ParticleHelper;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -34,6 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(value = FrostStepSpell.class, remap = false)
 public class FrostStepSpellMixin {
+    private static final ResourceLocation AVALANCHE_CAP = ResourceLocation.fromNamespaceAndPath("examplemod", "frost_step_avalanche_cap");
 
     @Inject(method = "onCast", at = @At("TAIL"))
     private void injectAvalancheArrival(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData, CallbackInfo ci) {
@@ -41,7 +45,7 @@ public class FrostStepSpellMixin {
         if (avalancheAttr != null && avalancheAttr.getValue() >= 1.0) {
             if (level instanceof ServerLevel serverLevel) {
                 // Run one tick later, at the caster's arrival position
-                serverLevel.getServer().tell(new TickTask(1, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), 1, () -> {
                     // The one-tick delay means this reads the caster's position after the
                     // teleport, not before it.
                     Vec3 arrivalPos = entity.position();
@@ -78,9 +82,15 @@ public class FrostStepSpellMixin {
                         // applies per cast, and repeated casts add to the absorption already
                         // present.
                         float shieldAmount = victims.size() * (damage * 0.35f);
-                        entity.setAbsorptionAmount(entity.getAbsorptionAmount() + Math.min(20.0f, shieldAmount));
+                        float absorption = entity.getAbsorptionAmount() + Math.min(20.0f, shieldAmount);
+                        // Absorption is capped by the max absorption attribute (0 unless raised), so
+                        // the cap is raised to cover it; each raise replaces the last.
+                        AttributeInstance maxAbsorption = entity.getAttribute(Attributes.MAX_ABSORPTION);
+                        maxAbsorption.removeModifier(AVALANCHE_CAP);
+                        maxAbsorption.addTransientModifier(new AttributeModifier(AVALANCHE_CAP, Math.max(0, absorption - maxAbsorption.getValue()), AttributeModifier.Operation.ADD_VALUE));
+                        entity.setAbsorptionAmount(absorption);
                     }
-                }));
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.ice;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -11,7 +12,6 @@ import io.redspace.ironsspellbooks.spells.ice.IceTombSpell;
 import io.redspace.ironsspellbooks.util.ParticleHelper;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -43,7 +43,7 @@ public class IceTombSpellMixin {
                 int duration = (int) ((IceTombSpell)(Object)this).getDuration(spellLevel, entity);
                 
                 // Schedule explosion slightly before tomb crumble
-                serverLevel.getServer().tell(new TickTask(duration - 2, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), duration - 2, () -> {
                     // If the caster dies before the timer ends, there is no explosion.
                     if (!entity.isAlive()) return;
 
@@ -77,7 +77,7 @@ public class IceTombSpellMixin {
                             victim.hurtMarked = true;
                         }
                     }
-                }));
+                });
             }
         }
     }

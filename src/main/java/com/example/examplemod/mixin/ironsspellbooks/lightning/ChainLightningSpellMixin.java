@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.lightning;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -14,7 +15,6 @@ import io.redspace.ironsspellbooks.spells.lightning.ChainLightningSpell;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -66,12 +66,11 @@ public class ChainLightningSpellMixin {
                     List<LivingEntity> pool = serverLevel.getEntitiesOfClass(LivingEntity.class, box,
                             e -> e != entity && !e.isAlliedTo(entity) && e.isAlive());
 
-                    // The first target is added even if the filter above rejected it, for example
-                    // an ally. The pool is therefore never empty, and the modulo below cannot
-                    // divide by zero.
-                    if (!pool.contains(firstTarget)) {
-                        pool.add(firstTarget);
-                    }
+                    // The first target leads the pool, so the first arc hits it. It is there even if
+                    // the filter above rejected it, for example an ally. The pool is therefore never
+                    // empty, and the modulo below cannot divide by zero.
+                    pool.remove(firstTarget);
+                    pool.add(0, firstTarget);
 
                     LivingEntity currentSource = entity;
 
@@ -89,7 +88,7 @@ public class ChainLightningSpellMixin {
                         currentSource = nextTarget;
 
                         // Each bounce is delayed by 2 ticks more than the previous one
-                        serverLevel.getServer().tell(new net.minecraft.server.TickTask(i * 2, () -> {
+                        DelayedServerTasks.schedule(serverLevel.getServer(), i * 2, () -> {
                             // A target that died before its tick is skipped, but later arcs still
                             // start from it.
                             if (!nextTarget.isAlive()) return;
@@ -123,7 +122,7 @@ public class ChainLightningSpellMixin {
                                 resist.removeModifier(SUPERCONDUCTOR_SHRED);
                                 resist.addTransientModifier(new AttributeModifier(SUPERCONDUCTOR_SHRED, currentPenalty, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
                             }
-                        }));
+                        });
                     }
                 }
             }

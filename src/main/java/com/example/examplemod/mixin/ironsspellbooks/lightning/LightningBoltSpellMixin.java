@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.lightning;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
@@ -10,7 +11,6 @@ import io.redspace.ironsspellbooks.spells.lightning.LightningBoltSpell;
 import io.redspace.ironsspellbooks.util.ParticleHelper;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -45,7 +45,7 @@ public class LightningBoltSpellMixin {
                 float empRadius = 8.0F;
 
                 // Defer the EMP detonation by 2 ticks
-                serverLevel.getServer().tell(new net.minecraft.server.TickTask(2, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), 2, () -> {
 
                     // Camera shake, sound and visuals
                     CameraShakeManager.addCameraShake(new CameraShakeData(serverLevel, 25, strikePos, 16.0F));
@@ -70,7 +70,7 @@ public class LightningBoltSpellMixin {
                         victim.getPersistentData().putUUID("EMPFuseCaster", entity.getUUID());
                         victim.getPersistentData().putInt("EMPFuseTimer", 80);
                     }
-                }));
+                });
             }
         }
     }

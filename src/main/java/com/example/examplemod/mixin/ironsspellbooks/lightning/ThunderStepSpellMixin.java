@@ -16,6 +16,7 @@ import io.redspace.ironsspellbooks.util.ParticleHelper;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -78,7 +79,13 @@ public class ThunderStepSpellMixin {
 
                 // Shear/Shred Enemies along the path
                 AABB pathBox = new AABB(startPos, dest).inflate(1.5D);
-                for (LivingEntity victim : serverLevel.getEntitiesOfClass(LivingEntity.class, pathBox, e -> e != entity && !e.isAlliedTo(entity))) {
+                for (LivingEntity victim : serverLevel.getEntitiesOfClass(LivingEntity.class, pathBox, e -> {
+                    // The box spans the corners of a diagonal jump; only enemies whose middle is within
+                    // 1.5 blocks of the line itself are hit.
+                    Vec3 mid = e.getBoundingBox().getCenter();
+                    Vec3 nearest = startPos.add(dir.scale(Mth.clamp(mid.subtract(startPos).dot(dir), 0, lineLength)));
+                    return e != entity && !e.isAlliedTo(entity) && nearest.distanceTo(mid) <= 1.5D;
+                })) {
                     SpellDamageSource src = ((ThunderStepSpell) (Object) this).getDamageSource(entity);
                     src.setIFrames(0);
                     DamageSources.applyDamage(victim, shearDamage, src);

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.nature;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -63,7 +63,7 @@ public class AcidOrbSpellMixin {
             // Every owned orb in range gets its own zone, so older orbs from the same caster still
             // inside the box are included too.
             for (AcidOrb orb : orbs) {
-                serverLevel.getServer().tell(new net.minecraft.server.TickTask(20, () -> {
+                DelayedServerTasks.schedule(serverLevel.getServer(), 20, () -> {
                     // Read when the task runs, so the zone centers on wherever the orb is by then,
                     // not where it was thrown.
                     Vec3 impactPos = orb.position();
@@ -73,9 +73,9 @@ public class AcidOrbSpellMixin {
                     serverLevel.playSound(null, impactPos.x, impactPos.y, impactPos.z,
                             SoundEvents.SLIME_BLOCK_BREAK, SoundSource.PLAYERS, 2.5f, 0.6f);
 
-                    // Schedule a zone pulse every 10 ticks, for tick values 0 through 110.
+                    // Schedule a zone pulse every 10 ticks, 0 through 110 ticks after the zone forms.
                     for (int i = 0; i < 120; i += 10) {
-                        serverLevel.getServer().tell(new net.minecraft.server.TickTask(i, () -> {
+                        DelayedServerTasks.schedule(serverLevel.getServer(), i, () -> {
 
                             // Spawn dripping/boiling acid particles across the floor
                             serverLevel.sendParticles(ParticleTypes.ITEM_SLIME,
@@ -105,9 +105,9 @@ public class AcidOrbSpellMixin {
                                 // Reset the "Shred" timer in their NBT (30 ticks)
                                 victim.getPersistentData().putInt("AcidCorrosionZoneTimer", 30);
                             }
-                        }));
+                        });
                     }
-                }));
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.examplemod.mixin.ironsspellbooks.nature;
 
 import com.example.examplemod.registry.ModAttributes;
+import com.example.examplemod.util.DelayedServerTasks;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -9,7 +10,6 @@ import io.redspace.ironsspellbooks.capabilities.magic.TargetEntityCastData;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.spells.nature.RootSpell;
 
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -50,16 +50,16 @@ public class RootSpellMixin {
 
                 // Damage the target every 20 ticks while it is still held by the roots
                 for (int tick = 10; tick < duration; tick += 20) {
-                    // Task ticks are 10, 30, 50 and so on below duration, e.g. a duration of 100
-                    // queues five hits.
-                    serverLevel.getServer().tell(new TickTask(tick, () -> {
+                    // Hits come 10, 30, 50 and so on ticks after the cast, below duration, e.g. a
+                    // duration of 100 queues five hits.
+                    DelayedServerTasks.schedule(serverLevel.getServer(), tick, () -> {
                         // Checked per task; a dead or dismounted target is skipped, but later
                         // tasks still run and may hit it if it rides again.
                         if (target.isAlive() && target.getVehicle() != null) {
                             // Each hit is 60% of nature spell power, e.g. power 10 gives 6 damage.
                             DamageSources.applyDamage(target, natureDmg * 0.6f, entity.damageSources().magic());
                         }
-                    }));
+                    });
                 }
             }
         }
