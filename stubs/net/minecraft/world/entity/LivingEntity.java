@@ -57,7 +57,8 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public float getAbsorptionAmount() { return absorption; }
-    public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
+    /** Kept between 0 and the max absorption attribute (0 unless raised), as the game clamps it. */
+    public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, Math.min((float) getAttributeValue(Attributes.MAX_ABSORPTION), amount)); }
     public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
     /** The undead: healing harms them and harming heals. */
     public boolean isInvertedHealAndHarm() { return getType().is(net.minecraft.tags.EntityTypeTags.INVERTED_HEALING_AND_HARM); }

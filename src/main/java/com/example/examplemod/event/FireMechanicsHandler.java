@@ -8,11 +8,14 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.damage.SpellDamageSource;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -22,6 +25,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
  */
 @EventBusSubscriber
 public class FireMechanicsHandler {
+    private static final ResourceLocation IGNITION_CAP = ResourceLocation.fromNamespaceAndPath("examplemod", "ignition_absorption_cap");
 
     @SubscribeEvent
     public static void onFireSpellDamagePre(LivingDamageEvent.Pre event) {
@@ -46,11 +50,17 @@ public class FireMechanicsHandler {
                     MagicData magicData = MagicData.getPlayerMagicData(attacker);
                     if (magicData != null) {
                         // Example: 20 boosted damage gives 5 mana and 3 absorption. Absorption is
-                        // added with no cap.
+                        // added with no cap of its own.
                         magicData.addMana(enhancedDamage * 0.25f); // 蓝量回复 25%
                     }
                     // 获得伤害 15% 的吸收护盾
-                    attacker.setAbsorptionAmount(attacker.getAbsorptionAmount() + (enhancedDamage * 0.15f));
+                    float absorption = attacker.getAbsorptionAmount() + (enhancedDamage * 0.15f);
+                    // The game clamps absorption to max absorption (0 unless raised), so the cap is
+                    // raised to hold it; each raise replaces the last.
+                    AttributeInstance maxAbsorption = attacker.getAttribute(Attributes.MAX_ABSORPTION);
+                    maxAbsorption.removeModifier(IGNITION_CAP);
+                    maxAbsorption.addTransientModifier(new AttributeModifier(IGNITION_CAP, Math.max(0, absorption - maxAbsorption.getValue()), AttributeModifier.Operation.ADD_VALUE));
+                    attacker.setAbsorptionAmount(absorption);
                 }
             }
 

@@ -9,9 +9,12 @@ import io.redspace.ironsspellbooks.damage.DamageSources;
 
 import java.util.UUID;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -22,6 +25,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
  */
 @EventBusSubscriber
 public class HolyMechanicsHandler {
+    private static final ResourceLocation OVERHEAL_CAP = ResourceLocation.fromNamespaceAndPath("examplemod", "overheal_absorption_cap");
 
     @SubscribeEvent
     public static void onSpellHeal(SpellHealEvent event) {
@@ -46,6 +50,11 @@ public class HolyMechanicsHandler {
                     float maxAbsorptionCap = maxHealth * 0.5f;
                     // Setting to the cap can also lower absorption that was already above it.
                     float newAbsorption = Math.min(maxAbsorptionCap, currentAbsorption + overheal);
+                    // The game clamps absorption to max absorption (0 unless raised), so the cap is
+                    // raised to hold it; each raise replaces the last.
+                    AttributeInstance maxAbsorption = target.getAttribute(Attributes.MAX_ABSORPTION);
+                    maxAbsorption.removeModifier(OVERHEAL_CAP);
+                    maxAbsorption.addTransientModifier(new AttributeModifier(OVERHEAL_CAP, Math.max(0, newAbsorption - maxAbsorption.getValue()), AttributeModifier.Operation.ADD_VALUE));
                     target.setAbsorptionAmount(newAbsorption);
                 }
             }

@@ -128,6 +128,7 @@ class ClientHudTest {
     @Test
     void statusHudDrawsHealthAbsorptionAndFoodBars() {
         world.player.setHealth(10);
+        world.player.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_ABSORPTION).setBaseValue(4);
         world.player.setAbsorptionAmount(4);
         world.player.getFoodData().setFoodLevel(14);
         world.player.getFoodData().setSaturation(5);

@@ -41,7 +41,9 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -153,6 +155,7 @@ class IssMixinsTest {
     void fortifyAddsFivePercentOfMaxHealthPerLevel() throws Throwable {
         Operation<Void> setAbsorption = args -> { ((LivingEntity) args[0]).setAbsorptionAmount((Float) args[1]); return null; };
         float max = caster.getMaxHealth();
+        caster.getAttribute(Attributes.MAX_ABSORPTION).setBaseValue(3); // absorption from elsewhere, with the cap it raised
         caster.setAbsorptionAmount(3);
         call(FortifyEffectMixin.class, new FortifyEffectMixin(), "modifyAbsorptionAmount", caster, 99F, setAbsorption, caster, 1);
         assertEquals(3 + max * 0.10F, caster.getAbsorptionAmount(), 1e-4);
@@ -219,7 +222,11 @@ class IssMixinsTest {
         assertEquals(0.65, victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1e-9);
         assertEquals(caster.getUUID(), victim.getPersistentData().getUUID("JudgedByCaster"));
         assertEquals(160, victim.getPersistentData().getInt("JudgedTimer"));
+        entityTicks(victim, 160); // the judgment wears off after its 8 seconds
+        assertEquals(List.of(1.0, 0), List.of(victim.getAttributeValue(AttributeRegistry.SPELL_RESIST), victim.getPersistentData().getInt("JudgedTimer")));
     }
+
+    static void entityTicks(LivingEntity e, int n) { for (int i = 0; i < n; i++) NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e)); }
 
     @Test
     void icePermafrostStopsTheBlizzardAndPullsEnemiesIn() throws Throwable {
@@ -274,6 +281,8 @@ class IssMixinsTest {
         }
         assertEquals(1, caster.getPersistentData().getInt("IgnitionCharges")); // only the sample at tick 5 reaches the victim
         assertEquals(160, caster.getPersistentData().getInt("IgnitionChargeTimer"));
+        entityTicks(caster, 160); // the charges go with their window
+        assertFalse(caster.getPersistentData().contains("IgnitionCharges"));
     }
 
     // ---- issue 25: ice, lightning, nature, holy, evocation

@@ -1,7 +1,9 @@
 package com.example.examplemod.mixin.ironsspellbooks.holy;
 
+import com.example.examplemod.registry.ModAttachments;
 import com.example.examplemod.registry.ModAttributes;
 import com.example.examplemod.util.DelayedServerTasks;
+import com.example.examplemod.util.TimedAttributeModifier;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -55,8 +57,8 @@ public class DivineSmiteSpellMixin {
                             // stacking.
                             resist.removeModifier(JUDGMENT_SHRED_ID);
                             // ADD_MULTIPLIED_TOTAL scales the final value by 0.65, so a resist of
-                            // 1.0 becomes 0.65.
-                            resist.addTransientModifier(new AttributeModifier(JUDGMENT_SHRED_ID, -0.35, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
+                            // 1.0 becomes 0.65, for the 8 seconds of the judgment.
+                            ModAttachments.apply(victim, new TimedAttributeModifier(AttributeRegistry.SPELL_RESIST, JUDGMENT_SHRED_ID, -0.35, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL, 160));
                         }
                         // 2. Tag the victim with the caster and a judgment timer
                         victim.getPersistentData().putUUID("JudgedByCaster", entity.getUUID());

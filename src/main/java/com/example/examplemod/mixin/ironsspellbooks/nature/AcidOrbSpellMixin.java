@@ -1,7 +1,9 @@
 package com.example.examplemod.mixin.ironsspellbooks.nature;
 
+import com.example.examplemod.registry.ModAttachments;
 import com.example.examplemod.registry.ModAttributes;
 import com.example.examplemod.util.DelayedServerTasks;
+import com.example.examplemod.util.TimedAttributeModifier;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -97,9 +99,10 @@ public class AcidOrbSpellMixin {
                                     // old one has to go first.
                                     resist.removeModifier(ACID_SHRED_ID);
                                     // ADD_MULTIPLIED_TOTAL with -0.5 multiplies the final value by
-                                    // 0.5, e.g. a resist of 1.2 becomes 0.6.
-                                    resist.addTransientModifier(new AttributeModifier(ACID_SHRED_ID, -0.5,
-                                            AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
+                                    // 0.5, e.g. a resist of 1.2 becomes 0.6, for the 30 ticks of the
+                                    // shred timer below.
+                                    ModAttachments.apply(victim, new TimedAttributeModifier(AttributeRegistry.SPELL_RESIST, ACID_SHRED_ID, -0.5,
+                                            AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL, 30));
                                 }
 
                                 // Reset the "Shred" timer in their NBT (30 ticks)
