@@ -265,7 +265,7 @@ public final class BuiltinTooltipProviders {
     }
 
     private static boolean isEntityPlacerItem(ItemStack stack) {
-        net.minecraft.world.item.Item item = stack.getItem();
+        Item item = stack.getItem();
         if (item instanceof SpawnEggItem) return true;
         if (item instanceof HangingEntityItem) return true;
         if (item instanceof ArmorStandItem) return true;

@@ -51,7 +51,7 @@ public final class ModelStageRenderer {
      * Kept apart from ENTITY_CACHE so wolves and horses that wear armor never show up as spawn-egg
      * previews still carrying that armor.
      */
-    private static final java.util.Map<EntityType<?>, LivingEntity> ARMOR_ENTITY_CACHE = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<EntityType<?>, LivingEntity> ARMOR_ENTITY_CACHE = new ConcurrentHashMap<>();
 
     private static ItemStack activeHoverStack = ItemStack.EMPTY;
 
@@ -266,7 +266,7 @@ public final class ModelStageRenderer {
         return getCachedEntity(mc, type, ENTITY_CACHE);
     }
 
-    private static LivingEntity getCachedEntity(Minecraft mc, EntityType<?> type, java.util.Map<EntityType<?>, LivingEntity> cache) {
+    private static LivingEntity getCachedEntity(Minecraft mc, EntityType<?> type, Map<EntityType<?>, LivingEntity> cache) {
         if (mc.level == null) return null;
 
         LivingEntity existing = cache.get(type);
