@@ -247,11 +247,11 @@ public final class BuiltinTooltipProviders {
         CustomData blockEntityData = stack.get(DataComponents.BLOCK_ENTITY_DATA);
         if (blockEntityData != null) {
             CompoundTag tag = blockEntityData.copyTag();
-            // 10 is the NBT compound type id. Unlike the other two sources, the spawner path only
+            // Unlike the other two sources, the spawner path only
             // requires a registered id, so non-living spawner entities are previewed as well.
-            if (tag.contains("SpawnData", 10)) {
+            if (tag.contains("SpawnData", Tag.TAG_COMPOUND)) {
                 CompoundTag spawnData = tag.getCompound("SpawnData");
-                if (spawnData.contains("entity", 10)) {
+                if (spawnData.contains("entity", Tag.TAG_COMPOUND)) {
                     String spawnerMob = spawnData.getCompound("entity").getString("id");
                     // getString returns an empty string when "id" is missing, so a spawner entity
                     // with no id is skipped.
