@@ -685,7 +685,6 @@ public final class BuiltinTooltipProviders {
      */
     private static void appendSpecialAttributes(TooltipContext ctx, List<TooltipContribution> sink) {
         ItemStack s = ctx.stack();
-        Integer maxStack = s.get(DataComponents.MAX_STACK_SIZE);
 
         // NOTE_BLOCK_SOUND: 音符盒发声
         ResourceLocation noteSound = s.get(DataComponents.NOTE_BLOCK_SOUND);
