@@ -102,11 +102,11 @@ public class ContainerScreenOverlay {
                     for (Object2IntMap.Entry<Holder<Enchantment>> entry : storedEnchants.entrySet()) {
                         Holder<Enchantment> enchantHolder = entry.getKey();
                         int level = entry.getIntValue();
-                        Component c = Enchantment.getFullname(enchantHolder, level);
+                        Component fullName = Enchantment.getFullname(enchantHolder, level);
                         guiGraphics.pose().pushPose();
                         guiGraphics.pose().translate(x + 1, y + yOffset, OVERLAY_Z);
                         guiGraphics.pose().scale(enchantScale, enchantScale, 1.0f);
-                        guiGraphics.drawString(font, c, 0, 0, 0xFF55FFFF, true);
+                        guiGraphics.drawString(font, fullName, 0, 0, 0xFF55FFFF, true);
                         guiGraphics.pose().popPose();
                         yOffset += 7;
                         // yOffset goes 1, 8, 15. Stopping once it passes 11 means at most two

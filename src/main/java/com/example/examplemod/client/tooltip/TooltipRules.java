@@ -76,16 +76,16 @@ public final class TooltipRules implements PreparableReloadListener {
                 // The item ID is resolved before checking lines. A bad item field still fails the
                 // file even when lines is absent.
                 ResourceLocation item = itemId(source, object);
-                JsonElement line = object.get("lines");
-                if (line == null) {
+                JsonElement linesElement = object.get("lines");
+                if (linesElement == null) {
                     // A file without lines adds no rule and does not replace an earlier one.
                     continue;
                 }
-                if (!line.isJsonArray()) {
+                if (!linesElement.isJsonArray()) {
                     throw new IllegalArgumentException("lines 必须是数组");
                 }
                 List<String> lines = new ArrayList<>();
-                for (JsonElement element : line.getAsJsonArray()) {
+                for (JsonElement element : linesElement.getAsJsonArray()) {
                     if (!element.isJsonPrimitive()) {
                         throw new IllegalArgumentException("lines 元素必须是基本值");
                     }
