@@ -247,11 +247,11 @@ public final class BuiltinTooltipProviders {
         CustomData blockEntityData = stack.get(DataComponents.BLOCK_ENTITY_DATA);
         if (blockEntityData != null) {
             CompoundTag tag = blockEntityData.copyTag();
-            // 10 is the NBT compound type id. Unlike the other two sources, the spawner path only
+            // Unlike the other two sources, the spawner path only
             // requires a registered id, so non-living spawner entities are previewed as well.
-            if (tag.contains("SpawnData", 10)) {
+            if (tag.contains("SpawnData", Tag.TAG_COMPOUND)) {
                 CompoundTag spawnData = tag.getCompound("SpawnData");
-                if (spawnData.contains("entity", 10)) {
+                if (spawnData.contains("entity", Tag.TAG_COMPOUND)) {
                     String spawnerMob = spawnData.getCompound("entity").getString("id");
                     // getString returns an empty string when "id" is missing, so a spawner entity
                     // with no id is skipped.
@@ -265,7 +265,7 @@ public final class BuiltinTooltipProviders {
     }
 
     private static boolean isEntityPlacerItem(ItemStack stack) {
-        net.minecraft.world.item.Item item = stack.getItem();
+        Item item = stack.getItem();
         if (item instanceof SpawnEggItem) return true;
         if (item instanceof HangingEntityItem) return true;
         if (item instanceof ArmorStandItem) return true;
@@ -685,7 +685,6 @@ public final class BuiltinTooltipProviders {
      */
     private static void appendSpecialAttributes(TooltipContext ctx, List<TooltipContribution> sink) {
         ItemStack s = ctx.stack();
-        Integer maxStack = s.get(DataComponents.MAX_STACK_SIZE);
 
         // NOTE_BLOCK_SOUND: 音符盒发声
         ResourceLocation noteSound = s.get(DataComponents.NOTE_BLOCK_SOUND);
