@@ -75,7 +75,7 @@ public class SkillManager {
             if (instance == null) continue;
 
             ResourceLocation modifierId = bonus.modifierId();
-            double targetValue = bonus.amountPerRank() * (double) currentRank;
+            double targetValue = bonus.amountPerRank() * currentRank;
             
             // 如果修饰符的数值没有变化，直接跳过更新逻辑
             AttributeModifier existing = instance.getModifier(modifierId);

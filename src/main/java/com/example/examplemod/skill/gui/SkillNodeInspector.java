@@ -174,7 +174,7 @@ public class SkillNodeInspector extends LinearLayout {
         Button btnPickSpell = new Button(context);
         btnPickSpell.setText("选择法术");
         // The picker receives a callback and calls it with the chosen spell.
-        btnPickSpell.setOnClickListener(v -> this.requestSpellPicker.accept((Consumer<AbstractSpell>) this::applyPickedSpell));
+        btnPickSpell.setOnClickListener(v -> this.requestSpellPicker.accept(this::applyPickedSpell));
         spellCard.addView(btnPickSpell);
         content.addView(spellCard);
 
@@ -186,7 +186,7 @@ public class SkillNodeInspector extends LinearLayout {
         content.addView(createLabel(context, "添加加成:"));
         btnSelectAttr = new Button(context);
         btnSelectAttr.setText("点击选择属性...");
-        btnSelectAttr.setOnClickListener(v -> this.requestAttrPicker.accept((Consumer<ResourceLocation>) this::applyPickedAttr));
+        btnSelectAttr.setOnClickListener(v -> this.requestAttrPicker.accept(this::applyPickedAttr));
         content.addView(btnSelectAttr);
 
         LinearLayout opRow = new LinearLayout(context);
