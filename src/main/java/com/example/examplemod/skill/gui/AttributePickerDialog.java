@@ -154,7 +154,7 @@ public class AttributePickerDialog extends FrameLayout {
             TextView tvId = new TextView(getContext());
             tvId.setText(id.toString());
             tvId.setTextSize(10);
-            tvId.setTextColor(0xFF888888);
+            tvId.setTextColor(Color.GRAY);
             item.addView(tvId);
 
             // Each row captures its own id. Selection is reported first, then the dialog closes.

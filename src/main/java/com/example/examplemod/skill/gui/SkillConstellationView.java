@@ -293,14 +293,14 @@ public class SkillConstellationView extends View {
                     canvas.drawImage(img, null, dstRect, null);
                 }
             } else {
-                textPaint.setColor(canUpgrade ? Color.argb(255, 255, 215, 0) : (parentsMet ? 0xFFFFFFFF : 0xFF888888));
+                textPaint.setColor(canUpgrade ? Color.argb(255, 255, 215, 0) : (parentsMet ? Color.WHITE : Color.GRAY));
                 // Shifts the baseline by half the ascent+descent sum, which centres the glyph box
                 // on the node centre.
                 float plusBaseY = ny - (plusMetrics.ascent + plusMetrics.descent) * 0.5f;
                 canvas.drawSimpleText("+", boldFont, nx - 6, plusBaseY, textPaint, fontPaintPlus);
             }
 
-            textPaint.setColor(isMax ? 0xFF00FF00 : (currentRank > 0 ? Color.argb(255, 255, 215, 0) : 0xFFCCCCCC));
+            textPaint.setColor(isMax ? Color.GREEN : (currentRank > 0 ? Color.argb(255, 255, 215, 0) : Color.LTGRAY));
             // Edit mode labels nodes with their id instead of the rank.
             String rankStr = editMode ? node.getId() : (currentRank + "/" + node.getMaxRank());
             float rankBaseY = ny + r + 12;
