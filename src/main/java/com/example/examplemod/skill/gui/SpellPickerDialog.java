@@ -214,8 +214,7 @@ public class SpellPickerDialog extends FrameLayout {
             // Text comes from the spell's component ID plus ".guide". A missing translation shows
             // that key itself.
             Component guideComp = Component.translatable(spell.getComponentId() + ".guide").withStyle(ChatFormatting.GREEN);
-            String desc = guideComp.getString();
-            tvHoverSpellDesc.setText(desc);
+            tvHoverSpellDesc.setText(guideComp.getString());
         }
     }
 
