@@ -51,11 +51,11 @@ public class ModJeiPlugin implements IModPlugin {
 
         // Capture recipes directly from the recipe manager
         net.minecraft.world.item.crafting.RecipeManager recipeManager = level.getRecipeManager();
-        // The cast goes through RecipeHolder<?> because the holder's generic type can't be
-        // narrowed directly; the filter above makes it hold.
+        // The unchecked cast narrows the holder's generic type, which can't be checked at run
+        // time; the filter above makes it hold.
         List<RecipeHolder<RunewordSmithingRecipe>> runewordRecipes = recipeManager.getRecipes().stream()
                 .filter(holder -> holder.value() instanceof RunewordSmithingRecipe)
-                .map(holder -> (RecipeHolder<RunewordSmithingRecipe>) (RecipeHolder<?>) holder)
+                .map(holder -> (RecipeHolder<RunewordSmithingRecipe>) holder)
                 .toList();
 
         registration.addRecipes(RunewordSmithingCategory.TYPE, runewordRecipes);
