@@ -49,7 +49,7 @@ public class DamageColorResolver {
                 TextColor color = school.getDisplayName().getStyle().getColor();
                 // A school whose display name has no colour maps to white, the same value as
                 // DEFAULT_COLOR.
-                int rgb = (color != null) ? color.getValue() : 0xFFFFFF;
+                int rgb = (color != null) ? color.getValue() : DEFAULT_COLOR;
                 SCHOOL_COLOR_CACHE.put(damageType, rgb);
             }
         }
