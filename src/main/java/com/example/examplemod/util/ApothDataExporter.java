@@ -115,8 +115,7 @@ public class ApothDataExporter {
                         // the fallback also throws, the whole export stops.
                         try {
                             // 优先取增强文本
-                            Component comp = affix.getAugmentingText(mockInst, tooltipCtx);
-                            text = comp.getString();
+                            text = affix.getAugmentingText(mockInst, tooltipCtx).getString();
                         } catch (Exception e) {
                             // 失败时回退到描述文本
                             text = affix.getDescription(mockInst, tooltipCtx).getString();
