@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 
 /**
  * 武器替换逻辑。
- * 适配了 L2Weaponry 和 SimplyServords。
+ * 适配了 L2Weaponry 和 SimplySwords。
  */
 public class WeaponReplacer {
 
@@ -72,7 +72,7 @@ public class WeaponReplacer {
                 "netherite_spear", "netherite_claw", "netherite_scythe"
         ));
 
-        // --- SimplyServords ---
+        // --- SimplySwords ---
         String ssMOD = "simplyswords";
         // Both mods use some of the same paths, such as iron_spear, but under different
         // namespaces. Each one is a separate entry. With both mods loaded, the IRON pool holds 7 +
