@@ -78,11 +78,11 @@ public final class Config {
     }
 
     public static int getBackgroundColor() {
-        return (int)((Long)BACKGROUND_COLOR.get()).longValue();
+        return (int)BACKGROUND_COLOR.get().longValue();
     }
 
     public static int getBorderColor() {
-        return (int)((Long)BORDER_COLOR.get()).longValue();
+        return (int)BORDER_COLOR.get().longValue();
     }
 
     private Config() {

@@ -73,7 +73,7 @@ public class ApothicAttributeDifficultyHandler {
         
         // 直接使用替换修饰器，在确保唯一ID的前提下完全覆盖原数值
         event.replaceModifier(difficultyHolder,
-                new AttributeModifier(modifierId, (double) validModifierCount, AttributeModifier.Operation.ADD_VALUE),
+                new AttributeModifier(modifierId, validModifierCount, AttributeModifier.Operation.ADD_VALUE),
                 validModifiers.getFirst().slots());
     }
 }

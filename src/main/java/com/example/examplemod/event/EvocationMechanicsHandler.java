@@ -65,7 +65,7 @@ public class EvocationMechanicsHandler {
      */
     @SubscribeEvent
     public static void onScapegoatDamagePost(LivingDamageEvent.Post event) {
-        if (!((Object) event.getEntity() instanceof ScapegoatEntity goat)) return;
+        if (!(event.getEntity() instanceof ScapegoatEntity goat)) return;
         if (!goat.getPersistentData().getBoolean("SoulSurrogateActive")) return;
 
         if (goat.getOwner() instanceof ServerPlayer player && player.isAlive()) {
