@@ -93,11 +93,11 @@ public class SpellTraitGenCommand {
         // group file per tag into classified/.
         d.register(Commands.literal("classify_tess")
                 .requires(source -> source.hasPermission(2))
-                .executes(SpellTraitGenCommand::execute)
+                .executes(SpellTraitGenCommand::classifyTess)
         );
     }
 
-    private static int execute(CommandContext<CommandSourceStack> context) {
+    private static int classifyTess(CommandContext<CommandSourceStack> context) {
         CommandSourceStack source = context.getSource();
         Path configDir = FMLPaths.CONFIGDIR.get();
         Path tessFile = configDir.resolve("collapsiblegroups/groups/tess.json");

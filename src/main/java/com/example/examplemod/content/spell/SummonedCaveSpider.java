@@ -84,12 +84,12 @@ public class SummonedCaveSpider extends CaveSpider implements IMagicSummon {
         AbstractSpell spell = ModSpells.SUMMON_CAVE_SPIDER.get();
         // The damage source comes from the registered spell with the summoner, so hits count as
         // this spell's damage.
-        boolean flag = Utils.doMeleeAttack(this, target, spell.getDamageSource(this, this.getSummoner()));
-        if (flag && target instanceof LivingEntity livingTarget) {
+        boolean hit = Utils.doMeleeAttack(this, target, spell.getDamageSource(this, this.getSummoner()));
+        if (hit && target instanceof LivingEntity livingTarget) {
             // 命中即施加 7 秒中毒
             livingTarget.addEffect(new MobEffectInstance(MobEffects.POISON, 140, 0), this);
         }
-        return flag;
+        return hit;
     }
 
     @Override
