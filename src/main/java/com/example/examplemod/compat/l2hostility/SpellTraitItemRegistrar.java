@@ -107,11 +107,10 @@ public class SpellTraitItemRegistrar {
                 continue;
             }
             try {
-                final String capturedId = idStr;
                 event.register(Registries.ITEM, itemId, () -> {
                     SpellTraitSymbol symbol = new SpellTraitSymbol(new Item.Properties());
                     REGISTERED.put(itemId, symbol);
-                    dbg("  [OK-SUPPLIER] supplier 执行: " + itemId + "  (来自 " + capturedId + ")");
+                    dbg("  [OK-SUPPLIER] supplier 执行: " + itemId + "  (来自 " + idStr + ")");
                     return symbol;
                 });
                 dbg("  [OK-REG] 注册成功: " + itemId);
