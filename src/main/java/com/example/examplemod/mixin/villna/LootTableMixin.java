@@ -33,16 +33,16 @@ public class LootTableMixin {
     public List<Integer> getAvailableSlots(Container inventory, RandomSource random) {
         // The random source is never used. Slots are listed in ascending index order, so the same
         // container always yields the same order.
-        ObjectArrayList<Integer> objectarraylist = new ObjectArrayList<>();
+        ObjectArrayList<Integer> emptySlots = new ObjectArrayList<>();
 
         // A full container yields an empty list.
         for (int i = 0; i < inventory.getContainerSize(); ++i) {
             if (inventory.getItem(i).isEmpty()) {
-                objectarraylist.add(i);
+                emptySlots.add(i);
             }
         }
 
-        return objectarraylist;
+        return emptySlots;
     }
 
     /**

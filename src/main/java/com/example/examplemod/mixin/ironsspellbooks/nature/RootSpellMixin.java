@@ -46,7 +46,7 @@ public class RootSpellMixin {
                 int duration = ((RootSpell) (Object) this).getDuration(spellLevel, entity);
                 // Read once at cast, so later changes to the caster's spell power don't affect
                 // queued hits.
-                float natureDmg = (float) entity.getAttributeValue(AttributeRegistry.NATURE_SPELL_POWER);
+                float naturePower = (float) entity.getAttributeValue(AttributeRegistry.NATURE_SPELL_POWER);
 
                 // Damage the target every 20 ticks while it is still held by the roots
                 for (int tick = 10; tick < duration; tick += 20) {
@@ -57,7 +57,7 @@ public class RootSpellMixin {
                         // tasks still run and may hit it if it rides again.
                         if (target.isAlive() && target.getVehicle() != null) {
                             // Each hit is 60% of nature spell power, e.g. power 10 gives 6 damage.
-                            DamageSources.applyDamage(target, natureDmg * 0.6f, entity.damageSources().magic());
+                            DamageSources.applyDamage(target, naturePower * 0.6f, entity.damageSources().magic());
                         }
                     });
                 }
