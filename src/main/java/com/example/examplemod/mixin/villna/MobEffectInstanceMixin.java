@@ -47,7 +47,7 @@ public class MobEffectInstanceMixin {
             
             // Example: amplifier 0 for 200 ticks plus amplifier 1 for 100 ticks gives 1*200 +
             // 2*100 = 400.
-            double totalEnergy = (currentWeight * (double) currentDur) + (incomingWeight * (double) incomingDur);
+            double totalEnergy = (currentWeight * currentDur) + (incomingWeight * incomingDur);
             
             // The new amplifier represents the higher tier achieved
             int finalAmp = Math.max(currentAmp, incomingAmp);

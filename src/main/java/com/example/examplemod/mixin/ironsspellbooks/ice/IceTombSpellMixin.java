@@ -13,7 +13,6 @@ import io.redspace.ironsspellbooks.util.ParticleHelper;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -55,7 +54,7 @@ public class IceTombSpellMixin {
                     float explosionDamage = 20.0F + (baseIcePower * 2.0F);
 
                     // Confirm explosion sound and visuals
-                    serverLevel.playSound(null, burstPos.x, burstPos.y, burstPos.z, (SoundEvent) SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 3.0f, 1.4f);
+                    serverLevel.playSound(null, burstPos.x, burstPos.y, burstPos.z, SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 3.0f, 1.4f);
                     serverLevel.playSound(null, burstPos.x, burstPos.y, burstPos.z, SoundEvents.GLASS_BREAK, SoundSource.PLAYERS, 4.0f, 0.5f);
                     serverLevel.sendParticles(ParticleTypes.EXPLOSION_EMITTER, burstPos.x, burstPos.y + 1.0, burstPos.z, 2, 0, 0, 0, 0);
                     serverLevel.sendParticles(ParticleHelper.SNOWFLAKE, burstPos.x, burstPos.y + 1.0, burstPos.z, 200, blastRadius * 0.5, 1.0, blastRadius * 0.5, 0.3);
