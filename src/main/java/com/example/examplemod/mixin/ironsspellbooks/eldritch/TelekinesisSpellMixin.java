@@ -41,8 +41,7 @@ public class TelekinesisSpellMixin {
         // without the attribute keeps the original behaviour.
         AttributeInstance attr = entity.getAttribute(ModAttributes.KINETIC_ANNIHILATION.getDelegate());
         if (attr != null && attr.getValue() >= 1.0) {
-            Object obj = playerMagicData.getAdditionalCastData();
-            if (obj instanceof TelekinesisData telekinesisData) {
+            if (playerMagicData.getAdditionalCastData() instanceof TelekinesisData telekinesisData) {
                 LivingEntity targetEntity = telekinesisData.getTarget(world);
                 if (targetEntity != null) {
                     // 检测魔法剩余读条刻度，如果只剩最后几刻即将结束，触发加速猛投
