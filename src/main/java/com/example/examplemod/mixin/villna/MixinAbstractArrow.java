@@ -52,7 +52,7 @@ public abstract class MixinAbstractArrow {
             
             // The speed-times-base product is clamped to the int range and rounded up. Example:
             // speed 3.0 with base 2.0 gives 6.
-            float rawBase = Mth.ceil(Mth.clamp(speed * damageBase, 0.0, 2.147483647E9));
+            float rawBase = Mth.ceil(Mth.clamp(speed * damageBase, 0.0, Integer.MAX_VALUE));
             
             // A zero base is skipped so the multiplier never divides by zero.
             if (rawBase > 0) {
